@@ -1,0 +1,4 @@
+package com.priritro.appstore.answer.utils;
+
+public class AnswerUtils {
+}
