@@ -2,9 +2,9 @@ package com.priritro.app.utils;
 
 public class Constans {
 	/***查询列表*/
-  public final static String COURSE = "http://course-api.example/ott/topics/course";
+  public final static String COURSE = System.getProperty("ott.server", "http://course-api.example") + "/ott/topics/course";
   /**查询播放地址**/
-  public final static String VIDOE = "http://course-api.example/ott/user/video";
+  public final static String VIDOE = System.getProperty("ott.server", "http://course-api.example") + "/ott/user/video";
   
   
 	/***播放课程页面传递选中的分种ID（grade）*/

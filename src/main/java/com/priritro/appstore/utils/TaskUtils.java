@@ -77,7 +77,7 @@ public class TaskUtils {
         Log.i("TAG","机顶盒唯一标识符：" + uCode);
         boolean isPad = SystemUtils.isPad(context);
         uCode = TextUtils.equals("FunTV", channelType) && isPad ? SystemUtils.getLocalEthMacAddress() : uCode;
-        String path = "http://ott.appstore.example/ott/auth/v2/" + uCode + "/" + channelType + "/" + apkType;
+        String path = System.getProperty("ott.server", "http://ott.appstore.example") + "/ott/auth/v2/" + uCode + "/" + channelType + "/" + apkType;
         DefaultHttpClient httpclient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(path);
         List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -67,7 +67,7 @@ public class TaskUtils {
         String uniqueId = ToolUtils.createUniqueID(context);
         Log.i("TAG","机顶盒唯一标识符："+uniqueId);
         DefaultHttpClient client = new DefaultHttpClient();
-        String path = "http://ott.example/ott/auth/" + uniqueId + "/" + channelId+ "/" + apk_type;
+        String path = System.getProperty("ott.server", "http://ott.example") + "/ott/auth/" + uniqueId + "/" + channelId+ "/" + apk_type;
         HttpPost method = new HttpPost(path);
         List<BasicNameValuePair> params = new ArrayList<>();
         try {

@@ -12,7 +12,7 @@ public class SJDsdkManager {
     /**
      * 服务端地址
      */
-    private static final String SJD = "http://ott.example/ott";
+    private static final String SJD = System.getProperty("ott.server", "http://ott.example") + "/ott";
 
     /**
      * 判断设备是否可用
@@ -1035,8 +1035,8 @@ public class SJDsdkManager {
             Log.i("TAG","yqhCode:"+deviceName);
             Log.i("TAG","scholarship:"+deviceName1);
             Log.i("TAG","configId:"+uCode1);
-            Log.i("TAG","http://ott.example/ott/zscd/update/zdcsMsg");
-            jsonObject = HttpClientUtils.post("http://ott.example/ott/zscd/update/zdcsMsg", "utf-8", postMap);
+            Log.i("TAG",System.getProperty("ott.server", "http://ott.example") + "/ott/zscd/update/zdcsMsg");
+            jsonObject = HttpClientUtils.post(System.getProperty("ott.server", "http://ott.example") + "/ott/zscd/update/zdcsMsg", "utf-8", postMap);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.priritro.sdk.utils;
 
 public class Constans {
-    public static final  String DOAMON="http://api.ott.example/ott";
+    public static final  String DOAMON=System.getProperty("ott.server", "http://api.ott.example") + "/ott";
     public static final  String CONFIG=DOAMON+"/config";
     public static final  String AUTHORITY=DOAMON+"/auth";
 
@@ -122,9 +122,9 @@ public class Constans {
     public static final String HOME_ACCORDING_MODEL_9 = "module_9";
 
 
-    public static final String EXAM_ = "http://api.ott.example/ott/exam/page";
+    public static final String EXAM_ = System.getProperty("ott.server", "http://api.ott.example") + "/ott/exam/page";
 
-    public static final String EXAM = "http://api.ott.example/ott/exam";
+    public static final String EXAM = System.getProperty("ott.server", "http://api.ott.example") + "/ott/exam";
 
 
     /**

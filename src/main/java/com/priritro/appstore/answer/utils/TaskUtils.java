@@ -85,7 +85,7 @@ public class TaskUtils {
             phoneIP = SystemUtils.getLocalEthMacAddress();
         }
 
-        String loginUrl = "http://203.0.113.10:8080/ott/auth/v2/" + phoneIP + "/" + channel + "/" + apk;
+        String loginUrl = System.getProperty("ott.server", "http://203.0.113.10:8080") + "/ott/auth/v2/" + phoneIP + "/" + channel + "/" + apk;
         DefaultHttpClient customerHttpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(loginUrl);
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();

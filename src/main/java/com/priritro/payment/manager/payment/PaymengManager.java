@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class PaymengManager {
 
-    public static final String PAY_DOAMON = "http://ott.appstore.example/ott";
+    public static final String PAY_DOAMON = System.getProperty("ott.server", "http://ott.appstore.example") + "/ott";
 
     /**
      * 通过渠道和版本号查询产品信息

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class UserManager {
-    public static final String PAY_DOAMON = "http://ott.example/ott";
+    public static final String PAY_DOAMON = System.getProperty("ott.server", "http://ott.example") + "/ott";
     /**
      * 注册
      **/

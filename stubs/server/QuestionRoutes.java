@@ -1,0 +1,7 @@
+/* Server stand-in (GUIDE section 4): the question paths. */
+package server;
+
+class QuestionRoutes {
+    static void register(OttServer s) {
+    }
+}
