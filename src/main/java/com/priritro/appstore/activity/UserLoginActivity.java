@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priritro.appstore.R;
+import com.priritro.appstore.answer.activity.BaseActivity;
 
 /**
  * 用户登录Activity类

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priritro.appstore.R;
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.appstore.utils.UserLoginRegisterUtils;
 
 /**

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.priritro.appstore.R;
 import com.priritro.appstore.pojo.Config;
-import com.priritro.payment.manager.sharePre.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;

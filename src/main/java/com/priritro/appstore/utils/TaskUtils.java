@@ -8,8 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.priritro.app.manager.SharedPreferencesManager;
-import com.priritro.appstore.activity.BaseActivity;
-import com.priritro.appstore.activity.BaseOneActivity;
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.payment.utils.ToolUtils;
 
@@ -60,8 +59,8 @@ public class TaskUtils {
 
     //鉴权返回
     public void loginRet(String sessionId) {
-        if(context instanceof  BaseOneActivity){
-            ((BaseOneActivity)context).taskLogin(sessionId);
+        if(context instanceof  BaseActivity){
+            ((BaseActivity)context).taskLogin(sessionId);
         }else{
             ((BaseActivity)context).taskLogin(sessionId);
         }

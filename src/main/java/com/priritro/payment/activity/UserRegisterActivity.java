@@ -13,8 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.payment.R;
-import com.priritro.payment.manager.sharePre.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.payment.manager.user.UserManager;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.payment.utils.UserLoginRegisterUtils;

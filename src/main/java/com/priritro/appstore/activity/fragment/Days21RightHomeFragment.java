@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.priritro.app.manager.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.R;
 import com.priritro.appstore.adapter.Days21RightHomeAdapter;
 import com.priritro.appstore.manager.view.CustomGridView;

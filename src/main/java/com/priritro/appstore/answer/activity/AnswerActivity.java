@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priritro.appstore.answer.R;
 import com.priritro.appstore.answer.adapter.ZscdAnswerPopupAdapter;
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.answer.manager.view.BarrageView;
 import com.priritro.appstore.answer.manager.view.ProgressButtonView;
 import com.priritro.appstore.answer.pojo.Course;

@@ -1,12 +1,15 @@
 package com.priritro.appstore.answer.activity;
 
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.app.KeyguardManager;
 import android.app.KeyguardManager.KeyguardLock;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -20,7 +23,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priritro.appstore.answer.R;
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.answer.manager.view.ViewPagerScroller;
 import com.priritro.appstore.answer.pojo.WXAuthDB;
 import com.priritro.appstore.answer.utils.DialogUtil;
@@ -29,6 +32,7 @@ import com.priritro.appstore.answer.utils.TaskUtils;
 import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -57,6 +61,10 @@ public class BaseActivity extends FinalActivity {
     private WakeLock mWakeLock;
     public DimenUtils dimenUtils;
 
+    /** 清单中申请的权限是否都已授予 */
+    public boolean isPermissions;
+    private static final int PERMISSIONS_REQUEST_CODE = 100;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,6 +75,44 @@ public class BaseActivity extends FinalActivity {
         preferencesManager = new SharedPreferencesManager(this);
         keyguardLock();
         display();
+        checkPermissions();
+    }
+
+    /**
+     * 检查清单中申请的权限；未授予的向用户申请，全部授予后重新打开当前页面
+     */
+    private void checkPermissions() {
+        List<String> denied = new ArrayList<>();
+        try {
+            String[] permissions = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                for (String permission : permissions) {
+                    if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                        denied.add(permission);
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        isPermissions = denied.isEmpty();
+        if (!isPermissions) {
+            ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), PERMISSIONS_REQUEST_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSIONS_REQUEST_CODE) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        recreate();
     }
 
     private void keyguardLock() {

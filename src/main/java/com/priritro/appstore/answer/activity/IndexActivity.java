@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.priritro.appstore.answer.R;
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.answer.manager.view.RoundImageView;
 import com.priritro.appstore.answer.pojo.WXAuthDB;
 import com.priritro.appstore.answer.pojo.ZsCdWxVo;

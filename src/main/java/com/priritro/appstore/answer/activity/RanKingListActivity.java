@@ -9,7 +9,7 @@ import android.widget.RadioGroup;
 
 import com.priritro.appstore.answer.R;
 import com.priritro.appstore.answer.activity.fragment.RanKingFragment;
-import com.priritro.appstore.answer.adapter.HomePageAdapter;
+import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
 
 import java.util.ArrayList;
 

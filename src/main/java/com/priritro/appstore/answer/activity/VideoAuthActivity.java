@@ -10,13 +10,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.priritro.app.entity.Video;
+import com.priritro.appstore.answer.pojo.Video;
 import com.priritro.app.player.IjkPlayerActivity;
 import com.priritro.app.player.PlayerActivity;
 import com.priritro.app.utils.DateUtils;
 import com.priritro.appstore.answer.R;
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.appstore.answer.utils.SystemUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.payment.activity.PaymentOneQRActivity;
 import com.priritro.payment.activity.PhonePaymentActivity;
 import com.priritro.payment.utils.ToolUtils;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Display;
 
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 
 public class DimenUtils {
 

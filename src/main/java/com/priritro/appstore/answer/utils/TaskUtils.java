@@ -8,7 +8,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.priritro.appstore.answer.activity.BaseActivity;
-import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.utils.SystemUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 import com.priritro.payment.utils.ToolUtils;
 

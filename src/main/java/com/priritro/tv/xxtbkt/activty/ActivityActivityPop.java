@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.payment.activity.PaymentActivity;
 import com.priritro.sdk.utils.Constans;
 import com.priritro.tv.xxtbkt.R;

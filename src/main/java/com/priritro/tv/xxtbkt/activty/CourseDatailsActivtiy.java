@@ -21,12 +21,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.fragment.CourseFragment;
 import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.tv.xxtbkt.pojo.Ztgroup;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Ztgroup;
 
 import java.util.ArrayList;
 import java.util.List;

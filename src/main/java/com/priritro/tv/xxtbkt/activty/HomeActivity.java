@@ -21,13 +21,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.fragment.HomeFragment;
 import com.priritro.tv.xxtbkt.activty.fragment.UserFragment;
 import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.tv.xxtbkt.pojo.Config;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Config;
 import com.priritro.tv.xxtbkt.pojo.OttAdApkVO;
 import com.priritro.tv.xxtbkt.pojo.OttAdVO;
 import com.priritro.tv.xxtbkt.utils.ConfigUtils;

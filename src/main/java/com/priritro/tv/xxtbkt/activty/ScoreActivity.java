@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.adapter.ScoreAdapter;
 

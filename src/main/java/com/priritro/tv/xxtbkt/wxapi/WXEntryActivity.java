@@ -55,8 +55,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                 case 0:
                     Log.i("TAG", "onResp3:");
                     String code = ((SendAuth.Resp) baseResp).code;// 授权返回的code
-                    com.priritro.appstore.manager.preferences.PreferencesUtils.setParam(this, "wxLoginAuthCode", code);
-                    com.priritro.appstore.manager.preferences.PreferencesUtils.setParam(this, "wxLoginErrorCode", 0);
+                    com.priritro.appstore.manager.sharePer.SharedPreferencesUtils.setParam(this, "wxLoginAuthCode", code);
+                    com.priritro.appstore.manager.sharePer.SharedPreferencesUtils.setParam(this, "wxLoginErrorCode", 0);
                     finish();
                     break;
                 default:

@@ -17,10 +17,10 @@ import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.adapter.CourseAdapter;
 import com.priritro.tv.xxtbkt.manager.listener.ItemKeyCourseFragmentListener;
-import com.priritro.tv.xxtbkt.pojo.Course;
-import com.priritro.tv.xxtbkt.pojo.CourseResultRes;
-import com.priritro.tv.xxtbkt.pojo.Coursekind;
-import com.priritro.tv.xxtbkt.pojo.Ztgroup;
+import com.priritro.appstore.pojo.Course;
+import com.priritro.appstore.pojo.CourseResultRes;
+import com.priritro.appstore.pojo.Coursekind;
+import com.priritro.appstore.pojo.Ztgroup;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,9 +18,9 @@ import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.TopicAnswerActivity;
 import com.priritro.tv.xxtbkt.activty.TopicsActivity;
 import com.priritro.tv.xxtbkt.adapter.HomeSmallAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.tv.xxtbkt.pojo.Config;
-import com.priritro.tv.xxtbkt.utils.AnimUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Config;
+import com.priritro.appstore.utils.AnimUtils;
 
 import java.util.ArrayList;
 import java.util.List;

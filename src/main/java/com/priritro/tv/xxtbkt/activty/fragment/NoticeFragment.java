@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.adapter.NoticeAdapter;
-import com.priritro.tv.xxtbkt.pojo.Notice;
+import com.priritro.appstore.pojo.Notice;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,11 +22,11 @@ import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.adapter.OrderAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesManager;
+import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 import com.priritro.tv.xxtbkt.manager.view.AnimGridView;
-import com.priritro.tv.xxtbkt.pojo.User;
+import com.priritro.appstore.pojo.User;
 import com.priritro.tv.xxtbkt.utils.ConfigUtils;
-import com.priritro.tv.xxtbkt.utils.TaskUtils;
+import com.priritro.appstore.answer.utils.TaskUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,57 @@
+package com.priritro.appstore.pojo;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 课程分页结果
+ */
+public class Course implements Serializable {
+
+    private List<CourseResultRes> resultRes = new ArrayList<CourseResultRes>();
+    private int pageNo;
+    private boolean hasNext;
+    private int nextPage;
+    private int prePage;
+
+    public List<CourseResultRes> getResultRes() {
+        return resultRes;
+    }
+
+    public void setResultRes(List<CourseResultRes> resultRes) {
+        this.resultRes = resultRes;
+    }
+
+    public int getPageNo() {
+        return pageNo;
+    }
+
+    public void setPageNo(int pageNo) {
+        this.pageNo = pageNo;
+    }
+
+    public boolean isHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(boolean hasNext) {
+        this.hasNext = hasNext;
+    }
+
+    public int getNextPage() {
+        return nextPage;
+    }
+
+    public void setNextPage(int nextPage) {
+        this.nextPage = nextPage;
+    }
+
+    public int getPrePage() {
+        return prePage;
+    }
+
+    public void setPrePage(int prePage) {
+        this.prePage = prePage;
+    }
+}

@@ -1,0 +1,19 @@
+package com.priritro.appstore.pojo;
+
+import java.io.Serializable;
+
+/**
+ * 课程分类
+ */
+public class Coursekind implements Serializable {
+
+    private String kindname;
+
+    public String getKindname() {
+        return kindname;
+    }
+
+    public void setKindname(String kindname) {
+        this.kindname = kindname;
+    }
+}
