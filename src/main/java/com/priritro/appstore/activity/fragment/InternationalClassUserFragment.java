@@ -37,8 +37,8 @@ import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
 import com.priritro.payment.activity.PaymentQyktActivity;
 import com.priritro.payment.activity.PhonePaymentActivity;
-import com.priritro.payment.activity.UserLoginActivity2;
-import com.priritro.payment.activity.UserRegisterActivity2;
+import com.priritro.payment.activity.UserLoginActivity;
+import com.priritro.payment.activity.UserRegisterActivity;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.payment.pojo.SetPriceApk;
 import com.priritro.payment.pojo.SetPriceRes;
@@ -729,14 +729,14 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             iv_user_message_new_video_player_line_2.setImageResource(R.drawable.video_player_line_2_focus);
             SharedPreferencesUtils.setParam(mActivity, "play_video_line_type", 1);
         } else if (v.getId() == R.id.iv_fragment_user_message_new_login) {
-            Intent stentIntent = new Intent(mActivity, UserLoginActivity2.class);
+            Intent stentIntent = new Intent(mActivity, UserLoginActivity.class);
             stentIntent.putExtra("isForceLogin", false);
             stentIntent.putExtra("apkType", apkType);
             stentIntent.putExtra("channelType", channelType);
             stentIntent.putExtra("JSESSIONID", preferencesManager.getAuthority());
             startActivityForResult(stentIntent, 0);
         } else if (v.getId() == R.id.iv_fragment_user_message_new_register) {
-            Intent stentIntent = new Intent(mActivity, UserRegisterActivity2.class);
+            Intent stentIntent = new Intent(mActivity, UserRegisterActivity.class);
             stentIntent.putExtra("apkType", apkType);
             stentIntent.putExtra("channelType", channelType);
             stentIntent.putExtra("JSESSIONID", preferencesManager.getAuthority());
@@ -749,7 +749,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPreferencesUtils.setParam(mActivity, "is_login", false);
-                            Intent stentIntent = new Intent(mActivity, UserLoginActivity2.class);
+                            Intent stentIntent = new Intent(mActivity, UserLoginActivity.class);
                             stentIntent.putExtra("isForceLogin", true);
                             stentIntent.putExtra("apkType", apkType);
                             stentIntent.putExtra("channelType", channelType);

@@ -40,8 +40,8 @@ import com.priritro.payment.activity.PaymentOneQRActivity;
 import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
 import com.priritro.payment.activity.PaymentQyktActivity;
 import com.priritro.payment.activity.PhonePaymentActivity;
-import com.priritro.payment.activity.UserLoginActivity2;
-import com.priritro.payment.activity.UserRegisterActivity2;
+import com.priritro.payment.activity.UserLoginActivity;
+import com.priritro.payment.activity.UserRegisterActivity;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.payment.pojo.SetPriceApk;
 import com.priritro.payment.pojo.SetPriceRes;
@@ -902,7 +902,7 @@ public class KangarooUserFragment extends BaseFragment implements
             iv_user_message_new_video_player_line_2.setImageResource(R.drawable.video_player_line_2_focus);
             SharedPreferencesUtils.setParam(mActivity, "play_video_line_type", 1);
         } else if (id == R.id.iv_fragment_user_message_new_login) {
-            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+            Intent intent = new Intent(mActivity, UserLoginActivity.class);
             intent.putExtra("isForceLogin", false);
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
@@ -912,7 +912,7 @@ public class KangarooUserFragment extends BaseFragment implements
 
         } else if (id == R.id.iv_fragment_user_message_new_register) {
             //用于应用用户注册
-            Intent intent = new Intent(mActivity, UserRegisterActivity2.class);
+            Intent intent = new Intent(mActivity, UserRegisterActivity.class);
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
             intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
@@ -928,7 +928,7 @@ public class KangarooUserFragment extends BaseFragment implements
                             // logged out while the forced login screen opens.
                             SharedPreferencesUtils.setParam(getActivity(), "is_login", false);
                             getData();
-                            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+                            Intent intent = new Intent(mActivity, UserLoginActivity.class);
                             intent.putExtra("isForceLogin", true);//是否强制登陆
                             intent.putExtra("apkType", apkType);
                             intent.putExtra("channelType", channelType);

@@ -42,8 +42,8 @@ import com.priritro.payment.activity.PaymentFamousDoctorActivity;
 import com.priritro.payment.activity.PaymentOneQRActivity;
 import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
 import com.priritro.payment.activity.PhonePaymentActivity;
-import com.priritro.payment.activity.UserLoginActivity2;
-import com.priritro.payment.activity.UserRegisterActivity2;
+import com.priritro.payment.activity.UserLoginActivity;
+import com.priritro.payment.activity.UserRegisterActivity;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.payment.pojo.SetPriceApk;
 import com.priritro.payment.pojo.SetPriceRes;
@@ -851,14 +851,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             mImageViewLine2.setImageResource(R.drawable.video_player_line_2_focus);
             SharedPreferencesUtils.setParam(mActivity, "play_video_line_type", 1);
         } else if (v.getId() == R.id.iv_fragment_user_message_login) {
-            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+            Intent intent = new Intent(mActivity, UserLoginActivity.class);
             intent.putExtra("isForceLogin",false);
             intent.putExtra("apkType",apkType);
             intent.putExtra("channelType",channelType);
             intent.putExtra("JSESSIONID",preferencesManager.getAuthority());
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.iv_fragment_user_message_register) {
-            Intent intent = new Intent(mActivity, UserRegisterActivity2.class);
+            Intent intent = new Intent(mActivity, UserRegisterActivity.class);
             intent.putExtra("apkType",apkType);
             intent.putExtra("channelType",channelType);
             intent.putExtra("JSESSIONID",preferencesManager.getAuthority());
@@ -875,7 +875,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             SharedPreferencesUtils.setParam(getActivity(), "is_login", false);
-                            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+                            Intent intent = new Intent(mActivity, UserLoginActivity.class);
                             intent.putExtra("isForceLogin",true);
                             intent.putExtra("apkType",apkType);
                             intent.putExtra("channelType",channelType);

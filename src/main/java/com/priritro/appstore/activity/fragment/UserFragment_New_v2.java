@@ -40,8 +40,8 @@ import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
 import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
 import com.priritro.payment.activity.PhonePaymentActivity;
-import com.priritro.payment.activity.UserLoginActivity2;
-import com.priritro.payment.activity.UserRegisterActivity2;
+import com.priritro.payment.activity.UserLoginActivity;
+import com.priritro.payment.activity.UserRegisterActivity;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.payment.pojo.SetPriceApk;
 import com.priritro.payment.pojo.SetPriceRes;
@@ -567,14 +567,14 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             iv_user_message_new_video_player_line_2.setImageResource(R.drawable.video_player_line_2_focus);
             SharedPreferencesUtils.setParam(mActivity, "play_video_line_type", 1);
         } else if (v.getId() == R.id.iv_fragment_user_message_new_login) {//用户登录
-            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+            Intent intent = new Intent(mActivity, UserLoginActivity.class);
             intent.putExtra("isForceLogin", false);
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
             intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
             startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.iv_fragment_user_message_new_register) {//用户注册
-            Intent intent = new Intent(mActivity, UserRegisterActivity2.class);
+            Intent intent = new Intent(mActivity, UserRegisterActivity.class);
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
             intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
@@ -590,7 +590,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                             // set.
                             SharedPreferencesUtils.setParam(getActivity(), "is_login", false);
                             getData();
-                            Intent intent = new Intent(mActivity, UserLoginActivity2.class);
+                            Intent intent = new Intent(mActivity, UserLoginActivity.class);
                             intent.putExtra("isForceLogin", true);
                             intent.putExtra("apkType", apkType);
                             intent.putExtra("channelType", channelType);
