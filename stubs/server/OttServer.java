@@ -71,6 +71,8 @@ public class OttServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** order id -> order (orderId, userId, productId, price, state: 0 unpaid, 1 paid) */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** phone -> the verify code last sent to it (UserRoutes), used once by register or findPassword */
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private int port;
