@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
-import com.priritro.tv.xxtbkt.activty.TopicAnswerActivity;
+import com.priritro.appstore.activity.TopicAnswerActivity;
 import com.priritro.tv.xxtbkt.activty.TopicsActivity;
 import com.priritro.tv.xxtbkt.adapter.HomeSmallAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
