@@ -35,8 +35,7 @@ import com.priritro.appstore.pojo.User;
 import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentQyktActivity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -844,9 +843,9 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             public void run() {
                 Class c =null;
                     if (ToolUtils.isPad(mActivity)) {
-                        c = PaymentQyktActivity.class;
+                        c = PaymentActivity2.class;
                     } else if(channelType.startsWith("3jidi_phone_")){
-                        c = PhonePaymentActivity.class;
+                        c = PaymentActivity2.class;
                     }
                 intent = new Intent(mActivity, c);
                 intent.putExtra("apkType", apkType);

@@ -36,10 +36,7 @@ import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.LogUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PaymentQyktActivity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -829,15 +826,15 @@ public class KangarooUserFragment extends BaseFragment implements
                     // gets the V2 screen even on a _by channel. On phones, only 3jidi_phone_
                     // channels set a target class.
                     if (apkType.contains("xxtbkt") || "v3_cz_tbkt".equals(apkType)) {
-                        targetClass = PaymentOneQR_V2_Activity.class;
+                        targetClass = PaymentActivity2.class;
                     } else if ("qykt".equals(apkType) || channelType.contains("_by")) {
-                        targetClass = PaymentQyktActivity.class;
+                        targetClass = PaymentActivity2.class;
                     } else {
-                        targetClass = PaymentOneQRActivity.class;
+                        targetClass = PaymentActivity2.class;
                     }
                 } else {//Phone判断
                     if (channelType.startsWith("3jidi_phone_")) {
-                        targetClass = PhonePaymentActivity.class;
+                        targetClass = PaymentActivity2.class;
                     }
                 }
                 intent = new Intent(mActivity, targetClass);

@@ -16,9 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.priritro.appstore.R;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.User;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
@@ -319,12 +317,12 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
                     // On pads, an apkType containing "xxtbkt" selects the V2 QR payment page.
                     // Every other pad uses PaymentOneQRActivity.
                     if (apkType.contains("xxtbkt") )
-                        activityClass = PaymentOneQR_V2_Activity.class;
+                        activityClass = PaymentActivity2.class;
                     else
-                        activityClass = PaymentOneQRActivity.class;
+                        activityClass = PaymentActivity2.class;
                 }else {
                     if (channelType.startsWith("3jidi_phone_")){
-                        activityClass = PhonePaymentActivity.class;
+                        activityClass = PaymentActivity2.class;
                     }
                 }
                 intent = new Intent(mActivity, activityClass);

@@ -23,10 +23,7 @@ import com.priritro.appstore.adapter.ExperienceAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.Config;
 import com.priritro.appstore.pojo.ConfigResultRes;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PaymentQyktActivity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
@@ -384,16 +381,16 @@ public class TeacherExperienceFragment extends BaseFragment implements AdapterVi
                 if (ToolUtils.isPad(getContext())) {
                     if (!apkType.contains("xxtbkt") && !"v3_cz_tbkt".equals(apkType)) {
                         if ("qykt".equals(apkType)) {
-                            cls = PaymentQyktActivity.class;
+                            cls = PaymentActivity2.class;
                         } else {
-                            cls = PaymentOneQRActivity.class;
+                            cls = PaymentActivity2.class;
                         }
                     } else {
-                        cls = PaymentOneQR_V2_Activity.class;
+                        cls = PaymentActivity2.class;
                     }
                 } else {
                     if (channelType.startsWith("3jidi_phone_")) {
-                        cls = PhonePaymentActivity.class;
+                        cls = PaymentActivity2.class;
                     }
                 }
 

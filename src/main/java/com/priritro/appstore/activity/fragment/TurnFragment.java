@@ -22,9 +22,7 @@ import com.bumptech.glide.request.target.Target;
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.TurnDialogActivity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
@@ -342,19 +340,19 @@ public class TurnFragment extends BaseFragment {
                     // Non-pad devices on a "3jidi_phone_" channel pay through the phone screen;
                     // all others pick the QR screen by apkType.
                     if (channelType.startsWith("3jidi_phone_")) {
-                        gotoClass = PhonePaymentActivity.class;
+                        gotoClass = PaymentActivity2.class;
                     } else {
                         if (TextUtils.equals("xxtbkt", apkType)) {
-                            gotoClass = PaymentOneQR_V2_Activity.class;
+                            gotoClass = PaymentActivity2.class;
                         } else {
-                            gotoClass = PaymentOneQRActivity.class;
+                            gotoClass = PaymentActivity2.class;
                         }
                     }
                 } else {
                     if (TextUtils.equals("xxtbkt", apkType)) {
-                        gotoClass = PaymentOneQR_V2_Activity.class;
+                        gotoClass = PaymentActivity2.class;
                     } else {
-                        gotoClass = PaymentOneQRActivity.class;
+                        gotoClass = PaymentActivity2.class;
                     }
                 }
                 Intent intent = new Intent(mActivity, gotoClass);

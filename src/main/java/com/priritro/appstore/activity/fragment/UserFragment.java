@@ -38,10 +38,7 @@ import com.priritro.appstore.pojo.User;
 import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentFamousDoctorActivity;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -924,9 +921,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             public void run() {
                 Class cls = null;
                 if (ToolUtils.isPad(getContext())) {
-                    cls = apkType.contains("xxtbkt")?PaymentOneQR_V2_Activity.class:"jkmy".equals(apkType)?PaymentFamousDoctorActivity.class:PaymentOneQRActivity.class;
+                    cls = apkType.contains("xxtbkt")?PaymentActivity2.class:"jkmy".equals(apkType)?PaymentActivity2.class:PaymentActivity2.class;
                 } else if (channelType.startsWith("3jidi_phone_")) {
-                    cls = PhonePaymentActivity.class;
+                    cls = PaymentActivity2.class;
                 }
                 intent = new Intent(mActivity, cls);
                 String apk = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");

@@ -37,10 +37,7 @@ import com.priritro.appstore.pojo.User;
 import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PaymentQyktActivity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -768,15 +765,15 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
                 Class clazz = null;
                 if (ToolUtils.isPad(getContext())) {
                     if("v3_cz_tbkt".equals(apkType)){
-                        clazz = PaymentOneQR_V2_Activity.class;
+                        clazz = PaymentActivity2.class;
                     }else if("qykt".equals(apkType)){
-                        clazz = PaymentQyktActivity.class;
+                        clazz = PaymentActivity2.class;
                     }else {
-                        clazz = PaymentOneQRActivity.class;
+                        clazz = PaymentActivity2.class;
                     }
                 } else {
                     if (channelType.startsWith("3jidi_phone_")) {
-                        clazz = PhonePaymentActivity.class;
+                        clazz = PaymentActivity2.class;
                     }
                 }
                 intent = new Intent(mActivity, clazz);

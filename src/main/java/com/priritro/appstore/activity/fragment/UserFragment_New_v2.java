@@ -38,8 +38,7 @@ import com.priritro.appstore.pojo.User;
 import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -641,7 +640,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
 
             @Override
             public void run() {
-                Class clazz = ToolUtils.isPad(getContext()) ? PaymentOneQR_V2_Activity.class : channelType.startsWith("3jidi_phone_") ? PhonePaymentActivity.class : null;
+                Class clazz = ToolUtils.isPad(getContext()) ? PaymentActivity2.class : channelType.startsWith("3jidi_phone_") ? PaymentActivity2.class : null;
                 intent = new Intent(mActivity, clazz);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);

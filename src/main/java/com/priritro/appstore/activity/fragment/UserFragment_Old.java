@@ -38,9 +38,7 @@ import com.priritro.appstore.pojo.User;
 import com.priritro.appstore.utils.DateUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PaymentOneQR_V2_Activity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.activity.UserLoginActivity2;
 import com.priritro.payment.activity.UserRegisterActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
@@ -783,13 +781,13 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                 Class<?> cls = null;
                 if (ToolUtils.isPad(getContext())) {
                     if (apkType.contains("xxtbkt")) {
-                        cls = PaymentOneQR_V2_Activity.class;
+                        cls = PaymentActivity2.class;
                     } else {
-                        cls = PaymentOneQRActivity.class;
+                        cls = PaymentActivity2.class;
                     }
                 } else {
                     if (channelType.startsWith("3jidi_phone_")) {
-                        cls = PhonePaymentActivity.class;
+                        cls = PaymentActivity2.class;
                     }
                 }
 

@@ -17,8 +17,7 @@ import com.priritro.app.utils.DateUtils;
 import com.priritro.appstore.answer.R;
 import com.priritro.appstore.answer.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.answer.utils.SystemUtils;
-import com.priritro.payment.activity.PaymentOneQRActivity;
-import com.priritro.payment.activity.PhonePaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
@@ -137,9 +136,9 @@ public class VideoAuthActivity extends BaseActivity {
                 Class<?> clazz = null;
                 String channelType = preferencesManager.getChannelType();
                 if (ToolUtils.isPad(getApplication())) {
-                    clazz = PaymentOneQRActivity.class;
+                    clazz = PaymentActivity2.class;
                 } else if (!channelType.startsWith("mm_10086_") && channelType.startsWith("3jidi_phone_")) {
-                    clazz = PhonePaymentActivity.class;
+                    clazz = PaymentActivity2.class;
                 }
                 intent = new Intent(getApplication(), clazz);
                 String apkType = (String) SharedPreferencesUtils.getParam(getApplication(), "apk_type", "");

@@ -7,7 +7,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.priritro.payment.activity.PaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.sdk.utils.Constans;
 import com.priritro.tv.xxtbkt.R;
 
@@ -54,7 +54,7 @@ public class ActivityActivityPop extends BaseActivity {
 		tvOrderBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(ActivityActivityPop.this, PaymentActivity.class);
+				Intent intent = new Intent(ActivityActivityPop.this, PaymentActivity2.class);
 				// Tells the payment screen which app is ordering; the session id below is passed
 				// under the key JSESSIONID.
 				intent.putExtra("apkType", "xxtbkt");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.priritro.payment.activity.PaymentActivity;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.payment.pojo.SetPriceApk;
 import com.priritro.payment.pojo.SetPriceRes;
@@ -217,7 +217,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(getActivity(), PaymentActivity.class);
+                Intent intent = new Intent(getActivity(), PaymentActivity2.class);
                 intent.putExtra("apkType","xxtbkt");
                 intent.putExtra("channelType", preferencesManager.getChannelType());
                 intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
