@@ -103,8 +103,8 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
         channelType = getIntent().getStringExtra("channelType");
         JSESSIONID = getIntent().getStringExtra("JSESSIONID");
         number = getIntent().getIntExtra("number", 0);
-        packageName = getIntent().getStringExtra("packageName");
-        days = Integer.valueOf(getIntent().getStringExtra("days"));
+        packageName = getIntent().hasExtra("packageName") ? getIntent().getStringExtra("packageName") : getPackageName();
+        days = Integer.valueOf(getIntent().hasExtra("days") ? getIntent().getStringExtra("days") : "0");
         orderFrom = getIntent().getStringExtra("orderFrom");
         entityId = getIntent().getStringExtra("entityId");
         initFindById();
@@ -114,6 +114,8 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
                 ivNextImage.setVisibility(View.GONE);
             }
         }
+        currentPosition = number;
+        setResult(-1000);
         new Thread(runnable).start();
         ivCurrentImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -252,7 +254,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             @Override
             public void run() {
 
-                String insOrderResult = PaymengManager.insertorder(productid, apkType, channelType,orderFrom,entityId, JSESSIONID);
+                String insOrderResult = PaymengManager.insertorder(productid, apkType, channelType,orderFrom, "1", entityId, JSESSIONID);
                 if (insOrderResult != null) {
                     handler.sendMessage(handler.obtainMessage(2, insOrderResult));
                 } else {
@@ -569,7 +571,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             } else if (currentPosition - 1 <= 0) {
                 upNextUi(setpriceApkList.getResult().size() - 1);
             } else {
-                upNextUi(setpriceApkList.getResult().size());
+                upNextUi(currentPosition + 1);
             }
             upCurrentUi(currentPosition);
         }
@@ -898,6 +900,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
                 JSONObject jsonObject = new JSONObject(result);
                 String code_url = jsonObject.getString("oneqr_code_url");
                 initImage(ivOneQRPay, code_url);
+                ivOneQRPay.setVisibility(View.VISIBLE);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -940,7 +943,6 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
 
     @Override
     public void onBackPressed() {
-        setResult(-1000);
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -968,7 +970,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             }
         }
         else if (requestCode == doMyPayRequestCode) {//盒子支付返回
-            String result = data.getStringExtra("payCashResult");
+            String result = data == null ? null : data.getStringExtra("payCashResult");
             if (!TextUtils.isEmpty(result)) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -1033,7 +1035,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
                     } else if (currentPosition - 1 <= 0) {
                         upNextUi(setpriceApkList.getResult().size() - 1);
                     } else {
-                        upNextUi(setpriceApkList.getResult().size());
+                        upNextUi(currentPosition + 1);
                     }
                     upCurrentUi(currentPosition);
                 } else if (setpriceApkList != null && mCurPosX - mPosX < 0 && (Math.abs(mCurPosX - mPosX) > 20)) // 手指左滑，切换到下一个套餐

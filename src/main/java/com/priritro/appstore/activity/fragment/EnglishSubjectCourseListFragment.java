@@ -20,7 +20,7 @@ import com.priritro.appstore.pojo.GroupList;
 import com.priritro.appstore.utils.LogUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.manager.view.CustomGridView;
+import com.priritro.appstore.manager.view.CustomGridView;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 
