@@ -29,6 +29,7 @@ import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.payment.R;
 import com.priritro.payment.manager.payment.PaymengManager;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.payment.pojo.DoMyTokenVo;
 import com.priritro.payment.pojo.OttAd;
 import com.priritro.payment.pojo.SetPriceApk;
@@ -172,7 +173,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            String productResult = PaymengManager.findProduct(apkType, channelType);
+            String productResult = PaymengManager.findProduct(apkType, channelType, null, "TV", Integer.parseInt(SystemUtils.getVersionCode(PaymentActivity2.this)));
             if (productResult != null) {
                 handler.sendMessage(handler.obtainMessage(1, productResult));
             } else {

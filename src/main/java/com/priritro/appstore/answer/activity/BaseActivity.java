@@ -73,6 +73,7 @@ public class BaseActivity extends FinalActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         taskUtils = new TaskUtils(this);
         preferencesManager = new SharedPreferencesManager(this);
+        dimenUtils = new DimenUtils(this);
         keyguardLock();
         display();
         checkPermissions();
