@@ -80,7 +80,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 		}
 	}
 
-	private String nums ;
+	private String nums = "";
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		final ViewHolder holder;
@@ -108,6 +108,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 			holder.rili_item_rlayot_bg.setBackgroundResource(R.drawable.rili_item_nofinish_bg);
 			holder.ll_day21_right_home_rili_subject.setVisibility(View.GONE);
 		} else {
+			holder.ll_day21_right_home_rili_subject.setVisibility(View.VISIBLE);
 			// Both branches set the highlight visibility because a recycled cell may still carry
 			// the highlight of another position.
 			if(selected == position){
@@ -154,7 +155,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 								holder.iv_rili_item_english_ceshi.setImageResource(R.drawable.rili_item_ceshi_finish);
 							}
 
-							nums = displayorder+",";
+							nums += displayorder+",";
 
 						}
 					}else {

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.TopicsActivity;
+import com.priritro.tv.xxtbkt.activty.CourseDatailsActivtiy;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.manager.view.CenterImage;
 import com.priritro.appstore.pojo.Config;
@@ -23,7 +23,7 @@ import net.tsz.afinal.FinalBitmap;
 
 /**
  * Grid of small home tiles, read from contents starting at the third entry. Clicking a tile opens
- * TopicsActivity for that entry.
+ * the topic page (CourseDatailsActivtiy) for that entry.
  */
 public class HomeSmallAdapter extends BaseAdapter{
 	
@@ -100,7 +100,7 @@ public class HomeSmallAdapter extends BaseAdapter{
             public void onClick(View v) {
                 v.requestFocus();
                 // The intent field is replaced on every click.
-                intent = new Intent(context, TopicsActivity.class);
+                intent = new Intent(context, CourseDatailsActivtiy.class);
                 intent.putExtra("start_activity_zt_id", config.getEntityId());
                 context.startActivity(intent);
                 // The metro's picture, if not empty, is saved under "home_to_course_backgroup"
