@@ -71,6 +71,8 @@ public class OttServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** order id -> order (orderId, userId, productId, price, state: 0 unpaid, 1 paid) */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** play logs (PlayRoutes /logs/editLogs), in the order they came */
+    public final List<JsonObject> playLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private int port;
