@@ -33,14 +33,15 @@ class PlayRoutes {
                     "qcloud_video_url_01", url, "qcloud_video_url_05", url);
         });
         s.on("/media/*", r -> Files.readAllBytes(new File(dataDir(), "media/" + new File(r.path).getName()).toPath()));
-        // SJDsdkManager.editLogs: the play log that VideoAuthActivity sends when the player closes
-        s.on("/logs/editLogs", r -> {
-            JsonObject log = OttServer.obj("userId", r.userId, "entityId", r.p("entityId"), "pageName", r.p("pageName"),
-                    "play_video_length", r.p("play_video_length"), "play_video_type", r.p("play_video_type"),
-                    "apkType", r.p("apkType"), "channelType", r.p("channelType"));
-            s.playLogs.add(log);
-            return OttServer.obj("code", "200", "message", "ok");
-        });
+    }
+
+    /** SJDsdkManager.editLogs (path /logs/editLogs, shared with the pay log in PayRoutes): the play log
+     *  that VideoAuthActivity sends when the player closes. */
+    static Object playLog(OttServer s, OttServer.Req r) {
+        s.playLogs.add(OttServer.obj("userId", r.userId, "entityId", r.p("entityId"), "pageName", r.p("pageName"),
+                "play_video_length", r.p("play_video_length"), "play_video_type", r.p("play_video_type"),
+                "apkType", r.p("apkType"), "channelType", r.p("channelType")));
+        return OttServer.obj("code", "200", "message", "ok");
     }
 
     /** Whether this user has a paid order (state 1). */
