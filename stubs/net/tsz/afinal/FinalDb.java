@@ -131,6 +131,10 @@ public class FinalDb {
             }
             if (v instanceof Boolean) {
                 values.put(f.getName(), (Boolean) v ? 1 : 0);
+            } else if (v instanceof Float || v instanceof Double) {
+                values.put(f.getName(), ((Number) v).doubleValue());
+            } else if (v instanceof Number) {
+                values.put(f.getName(), ((Number) v).longValue());
             } else {
                 values.put(f.getName(), v.toString());
             }
@@ -151,8 +155,10 @@ public class FinalDb {
             sql.append("id INTEGER PRIMARY KEY AUTOINCREMENT");
         }
         for (Field f : columns(clazz)) {
-            if (f != id) {
-                sql.append(", ").append(f.getName());
+            if (!"id".equals(f.getName())) {
+                Class<?> t = f.getType();
+                String type = t == String.class ? "TEXT" : t == float.class || t == Float.class || t == double.class || t == Double.class ? "REAL" : "INTEGER";
+                sql.append(", ").append(f.getName()).append(' ').append(type);
             }
         }
         db.execSQL(sql.append(")").toString());

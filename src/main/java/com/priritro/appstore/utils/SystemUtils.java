@@ -1,6 +1,5 @@
 package com.priritro.appstore.utils;
 
-import android.app.UiModeManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -43,8 +42,8 @@ public class SystemUtils {
 
     /** 设备类型：电视 "TV"，平板 "PAD"，其它 "PHONE" */
     public static String isPadOrPhone(Context context) {
-        UiModeManager uiMode = (UiModeManager) context.getSystemService(Context.UI_MODE_SERVICE);
-        if (uiMode != null && uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION) {
+        int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+        if (uiMode == Configuration.UI_MODE_TYPE_TELEVISION) {
             return "TV";
         }
         return isPad(context) ? "PAD" : "PHONE";

@@ -75,6 +75,7 @@ public class BaseActivity extends FinalActivity {
         preferencesManager = new SharedPreferencesManager(this);
         keyguardLock();
         display();
+        dimenUtils = new DimenUtils(this);
         checkPermissions();
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.UserMessageActivity;
-import com.priritro.tv.xxtbkt.adapter.OrderAdapter;
+import com.priritro.appstore.adapter.OrderAdapter;
 import com.priritro.tv.xxtbkt.manager.view.AnimGridView;
 import com.priritro.tv.xxtbkt.pojo.Order;
 

@@ -21,7 +21,7 @@ import com.priritro.payment.pojo.SetPriceRes;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.sdk.utils.Constans;
 import com.priritro.tv.xxtbkt.R;
-import com.priritro.tv.xxtbkt.adapter.OrderAdapter;
+import com.priritro.appstore.adapter.OrderAdapter;
 import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 import com.priritro.tv.xxtbkt.manager.view.AnimGridView;
 import com.priritro.appstore.pojo.User;
