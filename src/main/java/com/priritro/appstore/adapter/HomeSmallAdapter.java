@@ -57,8 +57,8 @@ public class HomeSmallAdapter extends BaseAdapter{
     @Override
     public int getCount() {
         // Positions are offset by two, so grid position 0 shows datas[2]. For example, 5 entries
-        // give a count of 3.
-        return datas.size() - 2;
+        // give a count of 3, and fewer than 3 give none.
+        return Math.max(datas.size() - 2, 0);
     }
 
     @Override
