@@ -3,9 +3,10 @@ package com.priritro.appstore.outer.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 public class WXLoginUtils {
     private static IWXAPI regToWX(Context context, String wx_app_id) {
@@ -47,7 +48,7 @@ public class WXLoginUtils {
             if (!api.isWXAppInstalled()) {
                 Toast.makeText(context, "未检测到微信客户端，请安装微信客户端！", Toast.LENGTH_SHORT).show();
                 result = false;
-            } else if (!api.isWXAppSupportAPI()) {
+            } else if (api.getWXAppSupportAPI() < Build.MIN_SDK_INT) {
                 Toast.makeText(context, "您安装的微信版本不支持支付!", Toast.LENGTH_SHORT).show();
                 result = false;
             }
