@@ -1,14 +1,19 @@
 package com.priritro.appstore.answer.pojo;
 
 /**
- * 微信登录授权记录（FinalDb 表 zscd-wx.db），按 unionid 与 login_state 查询
+ * 微信登录授权信息（本地数据库表）
  */
 public class WXAuthDB {
+
     private String id;
     private String openid;
     private String unionid;
     private String access_token;
-    private int login_state;// 1-已登录
+    private int login_state;
+
+    public String getId() {
+        return id;
+    }
 
     public void setId(String id) {
         this.id = id;
@@ -36,6 +41,10 @@ public class WXAuthDB {
 
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
+    }
+
+    public int getLogin_state() {
+        return login_state;
     }
 
     public void setLogin_state(int login_state) {

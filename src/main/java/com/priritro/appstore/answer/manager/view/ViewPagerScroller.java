@@ -5,22 +5,22 @@ import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
 /**
- * ViewPager 翻页滚动器，翻页时长由 setDuration 决定
+ * ViewPager 的滚动器：每次翻页都用 setDuration 设定的时长
  */
 public class ViewPagerScroller extends Scroller {
 
-    private int mDuration = 1000;
+    private int duration = 1000;
 
     public ViewPagerScroller(Context context, Interpolator interpolator) {
         super(context, interpolator);
     }
 
     public void setDuration(int duration) {
-        mDuration = duration;
+        this.duration = duration;
     }
 
     @Override
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
-        super.startScroll(startX, startY, dx, dy, mDuration);
+        super.startScroll(startX, startY, dx, dy, this.duration);
     }
 }
