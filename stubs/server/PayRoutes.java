@@ -75,8 +75,12 @@ class PayRoutes {
             JsonObject order = find(s, "orderCode", seg(r, 6));
             return OttServer.obj("result", order != null && order.get("state").getAsInt() == 1 ? "success" : "unpaid");
         });
-        // /logs/editLogs: the pay log of an order (ID = its logsID) takes the reported state
+        // /logs/editLogs: the pay log of an order (ID = its logsID) takes the reported state;
+        // the play log (SJDsdkManager.editLogs) on the same path goes to PlayRoutes
         s.on("/logs/editLogs", r -> {
+            if (r.p("play_video_length") != null) {
+                return PlayRoutes.playLog(s, r);
+            }
             JsonObject order = find(s, "logsID", r.p("ID"));
             if (order == null) {
                 return OttServer.obj("code", "0001");
