@@ -91,6 +91,7 @@ public class PaymentActivity2Test {
         press(activity, KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals("xxtbkt_185", nextOrder(activity).get("productId").getAsString());
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        nextOrder(activity);
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("xxtbkt_31", nextOrder(activity).get("productId").getAsString());
         View qr = activity.findViewById(R.id.iv_payment_activity_payment_oneQR_IV);
