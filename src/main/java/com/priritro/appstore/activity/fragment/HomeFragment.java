@@ -22,7 +22,7 @@ import android.widget.ViewFlipper;
 
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.TopicAnswerActivity;
-import com.priritro.appstore.activity.TopicsActivity;
+import com.priritro.tv.xxtbkt.activty.CourseDatailsActivtiy;
 import com.priritro.appstore.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.HomeSmallAdapter;
 import com.priritro.appstore.adapter.PinyinAdapter;
@@ -340,14 +340,14 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
     }
 
     private void start(int position) {
-        // Kind "testid" opens TopicAnswerActivity. Any other kind opens TopicsActivity and stores
+        // Kind "testid" opens TopicAnswerActivity. Any other kind opens the topic page and stores
         // this tab's picture as the background for the next screen.
         if ("testid".equals(configs.get(position).getKind())) {
             intent = new Intent(mActivity, TopicAnswerActivity.class);  //小题目
             intent.putExtra("start_activity_zt_id", configs.get(position).getEntityId());
             mActivity.startActivity(intent);
         } else {
-            intent = new Intent(mActivity, TopicsActivity.class); //大专题
+            intent = new Intent(mActivity, CourseDatailsActivtiy.class); //大专题
             intent.putExtra("start_activity_zt_id", configs.get(position).getEntityId());
             intent.putExtra("start_activity_zt_string", "start_activity_zt_string");
             mActivity.startActivity(intent);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.TopicsActivity;
+import com.priritro.tv.xxtbkt.activty.CourseDatailsActivtiy;
 import com.priritro.appstore.adapter.HomeGridView2Adapter;
 import com.priritro.appstore.adapter.HomeListViewAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
@@ -538,7 +538,7 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
      * kept otherwise.
      */
     private void start(int slecteItem, List<Config> configs) {
-        Intent intent = new Intent(mActivity, TopicsActivity.class);
+        Intent intent = new Intent(mActivity, CourseDatailsActivtiy.class);
         intent.putExtra("position", slecteItem);
         intent.putExtra("menuId", configs.get(slecteItem).getLinkrule());
         intent.putExtra("start_activity_zt_id", configs.get(slecteItem).getEntityId());

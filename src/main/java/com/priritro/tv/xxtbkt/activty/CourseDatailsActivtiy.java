@@ -92,7 +92,7 @@ public class CourseDatailsActivtiy extends BaseActivity {
 		// The page count is taken from rbButton, so initTitle must already have built one button
 		// per group; ztmblist.get(i) relies on both having the same size.
 		for (int i = 0; i < rbButton.length; i++) {
-			fragments.add(new CourseFragment(ztmblist.get(i), i, gradeId));
+			fragments.add(new CourseFragment(ztmblist.get(i), i, gradeId, preferencesManager));
 		}
 
 		pageAdapter = new HomePageAdapter(getSupportFragmentManager(), fragments);
@@ -146,7 +146,7 @@ public class CourseDatailsActivtiy extends BaseActivity {
 				public void run() {
 					// The network call runs off the main thread; the raw JSON string comes back
 					// through the handler as message 200.
-					result = SJDsdkManager.ztgroup(ztGroupId, "xxtbkt");
+					result = SJDsdkManager.ztgroup(ztGroupId, "xxtbkt", preferencesManager.getAuthority());
 					handler.obtainMessage(200, result).sendToTarget();
 				}
 			}).start();

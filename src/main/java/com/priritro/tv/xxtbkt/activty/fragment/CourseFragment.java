@@ -15,12 +15,13 @@ import android.widget.ViewFlipper;
 
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
-import com.priritro.tv.xxtbkt.adapter.CourseAdapter;
-import com.priritro.tv.xxtbkt.manager.listener.ItemKeyCourseFragmentListener;
+import com.priritro.appstore.adapter.CourseAdapter;
+import com.priritro.appstore.manager.listener.ItemKeyCourseFragmentListener;
 import com.priritro.appstore.pojo.Course;
 import com.priritro.appstore.pojo.CourseResultRes;
 import com.priritro.appstore.pojo.Coursekind;
 import com.priritro.appstore.pojo.Ztgroup;
+import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
     private int position;
     private String gradeId;
     private boolean isHandler = true;
+    private SharedPreferencesManager preferencesManager;
 
     private ViewFlipper flipper;
     @SuppressLint("HandlerLeak")
@@ -108,10 +110,11 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
 
         }
     };
-    public CourseFragment(Ztgroup ztgroup,int position, String gradeId) {
+    public CourseFragment(Ztgroup ztgroup,int position, String gradeId, SharedPreferencesManager preferencesManager) {
         this.ztgroup = ztgroup;
         this.position = position;
         this.gradeId = gradeId;
+        this.preferencesManager = preferencesManager;
     };
 
     @Override
@@ -144,7 +147,7 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
         new Thread(new Runnable() {
             @Override
             public void run() {
-                result = SJDsdkManager.course(ztgroup.getZhztinfoid(), page);
+                result = SJDsdkManager.course(ztgroup.getZhztinfoid(), page, "12", "video", preferencesManager.getAuthority());
                 handler.obtainMessage(what, result).sendToTarget();
             }
         }).start();
@@ -152,7 +155,7 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
     private void initView() {
         LayoutInflater li = LayoutInflater.from(getActivity());
         gridViews = (GridView) li.inflate(R.layout.course_datails_gridview, null);
-        courseAdapter = new CourseAdapter(getContext(),course,position,gradeId);
+        courseAdapter = new CourseAdapter(getContext(),course,position,gradeId,ztgroup.getZhztinfoid(),null,null);
         courseAdapter.setOnCourseKeyListener(this);
         gridViews.setNumColumns(4);
          gridViews.setAdapter(courseAdapter);
@@ -160,11 +163,11 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
         flipper.addView(gridViews);
     }
 
-    // Left and right keys from the adapter flip between pages. ViewFlipper wraps, so right on the
-    // last page shows the first.
+    // Down on the last row of a page (direction 0) and up on the first row (direction 1) from the
+    // adapter flip between pages.
     @Override
-    public boolean setOnItemKeyListener(View view, int KeyCode, KeyEvent event, int seletor,boolean isRight) {
-            if (isRight) {
+    public boolean setOnItemKeyListener(View view, int KeyCode, KeyEvent event, int seletor,int direction) {
+            if (direction == 0) {
                 flipper.showNext();
 
             } else {

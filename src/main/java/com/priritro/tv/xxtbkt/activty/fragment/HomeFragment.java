@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.TopicAnswerActivity;
-import com.priritro.tv.xxtbkt.activty.TopicsActivity;
+import com.priritro.tv.xxtbkt.activty.CourseDatailsActivtiy;
 import com.priritro.tv.xxtbkt.adapter.HomeSmallAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.Config;
@@ -203,7 +203,7 @@ public class HomeFragment extends BaseFragment {
             intent.putExtra("start_activity_zt_id", configs.get(position).getEntityId());
             getActivity().startActivity(intent);
         }else{
-            intent = new Intent(getActivity(), TopicsActivity.class);
+            intent = new Intent(getActivity(), CourseDatailsActivtiy.class);
             intent.putExtra("start_activity_zt_id", configs.get(position).getEntityId());
             intent.putExtra("start_activity_zt_string", "start_activity_zt_string");
             getActivity().startActivity(intent);
