@@ -10,6 +10,8 @@ class AuthRoutes {
         s.on("/auth/*", r -> {
             String user = r.userId == null ? "" : r.userId;
             s.newSession(r, user);
+            String[] parts = r.path.split("/", -1);
+            s.devices.put(r.session, parts[parts.length - 3]);
             return OttServer.obj("code", "200", "message", "ok");
         });
     }

@@ -69,6 +69,8 @@ public class OttServer {
     public final JsonObject data;
     /** session id -> user id ("" for a device session with no user logged in) */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** session id -> the device id of the auth call that made it */
+    public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** order id -> order (orderId, userId, productId, price, state: 0 unpaid, 1 paid) */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** play logs (PlayRoutes /logs/editLogs), in the order they came */

@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void run() {
                 //渠道查询广告服务调用
-                result = SJDsdkManager.findAd(ConfigUtils.createApkData().get("channel").toString(), "xxtbkt");
+                result = SJDsdkManager.findAd(ConfigUtils.createApkData().get("channel").toString(), "xxtbkt", preferencesManager.getAuthority());
                 handler.obtainMessage(100, result).sendToTarget();
             }
         }).start();
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void run() {
                 //关键字“OTT_3JD_HOME_HEAD_MENU”用来查询标题
-                result = SJDsdkManager.config("OTT_3JD_HOME_HEAD_MENU", "xxtbkt");
+                result = SJDsdkManager.config("OTT_3JD_HOME_HEAD_MENU", "xxtbkt", ConfigUtils.createApkData().get("channel"), null, null, 0, preferencesManager.getAuthority());
                 handler.obtainMessage(200, result).sendToTarget();
             }
         }).start();

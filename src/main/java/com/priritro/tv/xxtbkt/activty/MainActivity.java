@@ -14,6 +14,8 @@ import android.widget.Toast;
 import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
+import com.priritro.tv.xxtbkt.utils.ConfigUtils;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 
 import net.tsz.afinal.annotation.view.ViewInject;
 
@@ -40,6 +42,9 @@ public class MainActivity extends BaseActivity {
         // 屏幕常亮
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
+        // 本安装包的应用类型与渠道号，供会话请求与支付页读取
+        SharedPreferencesUtils.setParam(this, "apk_type", ConfigUtils.createApkData().get("apk"));
+        SharedPreferencesUtils.setParam(this, "channel_type", ConfigUtils.createApkData().get("channel"));
         isConnectHttp();
     }
 

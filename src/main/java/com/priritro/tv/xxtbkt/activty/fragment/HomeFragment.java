@@ -17,10 +17,12 @@ import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.TopicAnswerActivity;
 import com.priritro.tv.xxtbkt.activty.TopicsActivity;
-import com.priritro.tv.xxtbkt.adapter.HomeSmallAdapter;
+import com.priritro.appstore.adapter.HomeSmallAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.Config;
 import com.priritro.appstore.utils.AnimUtils;
+import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
+import com.priritro.tv.xxtbkt.utils.ConfigUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +104,7 @@ public class HomeFragment extends BaseFragment {
             public void run() {
                 // Config is requested for this section's entity id with the fixed app key
                 // "xxtbkt".
-                result = SJDsdkManager.config(config.getEntityId(), "xxtbkt");
+                result = SJDsdkManager.config(config.getEntityId(), "xxtbkt", ConfigUtils.createApkData().get("channel"), null, null, 0, new SharedPreferencesManager(getActivity()).getAuthority());
                 handler.obtainMessage(101,result).sendToTarget();
             }
            }).start();

@@ -27,6 +27,7 @@ import com.priritro.tv.xxtbkt.manager.view.AnimGridView;
 import com.priritro.appstore.pojo.User;
 import com.priritro.tv.xxtbkt.utils.ConfigUtils;
 import com.priritro.appstore.answer.utils.TaskUtils;
+import com.priritro.appstore.utils.SystemUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
             public void run() {
                 // The ""+ concatenation turns a missing channel into the text "null" rather than
                 // null.
-                result = SJDsdkManager.user("xxtbkt", ConfigUtils.createApkData().get("channel") + "", preferencesManager.getAuthority());
+                result = SJDsdkManager.userOne("xxtbkt", ConfigUtils.createApkData().get("channel") + "", preferencesManager.getAuthority());
                 handler.obtainMessage(202, result).sendToTarget();
             }
         }).start();
@@ -106,7 +107,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
 
             @Override
             public void run() {
-                String productResult=PaymengManager.findProduct("xxtbkt", ConfigUtils.createApkData().get("channel") + "");
+                String productResult=PaymengManager.findProduct("xxtbkt", ConfigUtils.createApkData().get("channel") + "", null, "TV", Integer.parseInt(SystemUtils.getVersionCode(getActivity())));
                 handler.sendMessage(handler.obtainMessage(1,productResult));
             }
         }).start();
@@ -145,7 +146,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
      * 解析价格图片
      */
     private void findProduct(String result) {
-        if (!TextUtils.isEmpty(result)||TextUtils.equals("null", result)) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 setpriceApkList=FinalJson.changeToObject(result,SetPriceRes.class);
                 List<String> list=new ArrayList<String>();
