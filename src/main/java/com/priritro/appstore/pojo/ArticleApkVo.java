@@ -5,8 +5,13 @@ package com.priritro.appstore.pojo;
  */
 public class ArticleApkVo {
     private String title;
+    private String content;// 正文
 
     public String getTitle() {
         return title;
+    }
+
+    public String getContent() {
+        return content;
     }
 }
