@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.priritro.appstore.R;
+import com.priritro.appstore.activity.TopicAnswerActivity;
 import com.priritro.appstore.pojo.Course;
 import com.priritro.appstore.pojo.ZhztList21DayLogVO;
+import com.priritro.appstore.pojo.ZhztListQMVO;
 
 import net.tsz.afinal.FinalJson;
 
@@ -51,6 +54,21 @@ public class AppstoreAdaptersTest {
         View unreached = adapter.getView(1, null, parent);
         assertEquals(View.GONE, unreached.findViewById(R.id.ll_day21_right_home_rili_subject).getVisibility());
         assertEquals(View.VISIBLE, adapter.getView(0, unreached, parent).findViewById(R.id.ll_day21_right_home_rili_subject).getVisibility());
+    }
+
+    /** 学期复习的练习：各组练习连成一排，点击进入该练习的答题 */
+    @Test
+    public void practiceTilesOpenTheirAnswering() {
+        ZhztListQMVO vo = FinalJson.changeToObject("{\"result\":[{\"list\":[{\"sourceid\":\"q1\"}]},"
+                + "{\"list\":[{\"sourceid\":\"q2\"},{\"sourceid\":\"q3\",\"title\":\"期末卷\",\"id\":\"7\"}]}]}", ZhztListQMVO.class);
+        TermReviewPracticeAdapter adapter = new TermReviewPracticeAdapter(activity, vo);
+        assertEquals(3, adapter.getCount());
+        adapter.getView(2, null, parent).findViewById(R.id.iv_item_termreview_curriculum).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicAnswerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("q3", started.getStringExtra("sourceid"));
+        assertEquals("期末卷", started.getStringExtra("zhztTitle"));
+        assertEquals("7", started.getStringExtra("list_id"));
     }
 
     private static int res(View cell, int id) {
