@@ -19,7 +19,7 @@ class PlayRoutes {
             if (r.userId == null) {
                 return OttServer.obj("unlogined", "true");
             }
-            String[] parts = r.path.substring("/user/video/".length()).split("/");
+            String[] parts = r.path.substring("/user/video/".length()).split("/", -1);
             if (parts.length > 1) {
                 return OttServer.obj("result", String.valueOf(paid(s, r.userId)));
             }
@@ -44,9 +44,9 @@ class PlayRoutes {
         return OttServer.obj("code", "200", "message", "ok");
     }
 
-    /** Whether this user has a paid order (state 1). */
+    /** Whether this user has a paid order (state 1); a device session ("" user) has none of its own. */
     static boolean paid(OttServer s, String userId) {
-        for (JsonObject o : s.orders.values()) {
+        for (JsonObject o : userId.isEmpty() ? new JsonObject[0] : s.orders.values().toArray(new JsonObject[0])) {
             if (userId.equals(o.get("userId").getAsString()) && o.get("state").getAsInt() == 1) {
                 return true;
             }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.FullMarksComposition_Activity;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.manager.listener.ItemKeyCourseFragmentListener;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.manager.view.CenterImage;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.TopicAnswerActivity;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.pojo.CourseResultRes;
 
 import java.util.List;

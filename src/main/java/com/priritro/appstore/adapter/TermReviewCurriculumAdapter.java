@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.pojo.Course;
 import com.priritro.appstore.pojo.CourseResultRes;
 

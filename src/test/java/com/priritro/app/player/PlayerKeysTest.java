@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
@@ -31,6 +35,7 @@ public class PlayerKeysTest {
     private static void key(Activity a, int code) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(Activity a, int id) {
@@ -60,6 +65,34 @@ public class PlayerKeysTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_ijk_player_pause).getVisibility());
         key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(video.isPlaying());
+
+        key(a, KeyEvent.KEYCODE_BACK);
+        assertTrue(a.isFinishing());
+        assertEquals((int) Constans.PLAY_VIDEO_REQUEST_CODE, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void playerKeys() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("playerURL", URL);
+        PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player[0].isPlaying());
+
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(1, player[0].getCurrentPosition() / 1000);
+        assertEquals("00:01", text(a, R.id.tv_player_current));
+        assertEquals("01:00", text(a, R.id.tv_player_total));
+        key(a, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals(0, player[0].getCurrentPosition() / 1000);
+
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(player[0].isPlaying());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_player_pause).getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player[0].isPlaying());
 
         key(a, KeyEvent.KEYCODE_BACK);
         assertTrue(a.isFinishing());

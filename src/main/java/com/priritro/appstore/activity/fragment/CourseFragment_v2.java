@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.CourseAdapter_v2;
 import com.priritro.appstore.adapter.TestCourseAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesManager;

@@ -12,7 +12,7 @@ import android.view.View;
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.EnglishTestActivity;
 import com.priritro.appstore.activity.EnglishVideoActivity;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.EnglishSubjectCourselistAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.CourseData;

@@ -13,7 +13,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.ExperienceAdapter;
 import com.priritro.appstore.manager.correspond.BroadCastManager;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;

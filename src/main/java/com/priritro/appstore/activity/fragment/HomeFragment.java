@@ -23,7 +23,7 @@ import android.widget.ViewFlipper;
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.TopicAnswerActivity;
 import com.priritro.appstore.activity.TopicsActivity;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.HomeSmallAdapter;
 import com.priritro.appstore.adapter.PinyinAdapter;
 import com.priritro.appstore.manager.listener.ItemKeyCourseFragmentListener;

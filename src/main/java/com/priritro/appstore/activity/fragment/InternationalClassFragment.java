@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.priritro.appstore.R;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.InternationalClassAdapter;
 import com.priritro.appstore.pojo.InternationalClassEntity;
 import com.priritro.appstore.utils.DimenUtils;

@@ -36,6 +36,7 @@ public class VideoAuthActivity extends BaseActivity {
     private boolean isFree = false;
     private Video video;
     private String ztId;
+    private String ztType;
     private String play_video_type = "1";
     private String orderFrom;
 
@@ -49,9 +50,9 @@ public class VideoAuthActivity extends BaseActivity {
                 String disName = (String) SharedPreferencesUtils.getParam(getApplication(), "dicname", "");
                 String isPlayResult;
                 if (!TextUtils.isEmpty(disName)) {
-                    isPlayResult = SJDsdkManager.isPlay(gradeId, channelType, apkType, uniqueStr, deviceName, preferencesManager.getAuthority(), subjectId);
+                    isPlayResult = SJDsdkManager.isPlay(gradeId, channelType, apkType, uniqueStr, deviceName, subjectId, ztType, preferencesManager.getAuthority());
                 } else {
-                    isPlayResult = SJDsdkManager.isPlay(gradeId, apkType, preferencesManager.getAuthority(), subjectId);
+                    isPlayResult = SJDsdkManager.isPlay(gradeId, apkType, subjectId, ztType, preferencesManager.getAuthority());
                 }
                 handler.sendMessage(handler.obtainMessage(1, isPlayResult));
             }
@@ -81,10 +82,11 @@ public class VideoAuthActivity extends BaseActivity {
         isFree = (Boolean) SharedPreferencesUtils.getParam(VideoAuthActivity.this, "isFree", false);
         if (!isFree) {
 
-            isFree = getIntent().getBooleanExtra("isFree", false);
+            isFree = getIntent().getBooleanExtra("isFree", false) || getIntent().getIntExtra("is_free", 1) != 1;
         }
         ztId = getIntent().getStringExtra("play_video_list_course");
         orderFrom = getIntent().getStringExtra("orderFrom");
+        ztType = getIntent().getStringExtra("zt_type");
 
         new Thread(runnable).start();
     }
@@ -117,9 +119,10 @@ public class VideoAuthActivity extends BaseActivity {
                 }
                 Intent intent = new Intent(getApplication(), clazz);
                 intent.putExtra("playerURL", playurl);
-                intent.putExtra("course_play_video_id", gradeId);
+                intent.putExtra("course_play_video_id", videoId);
+                intent.putExtra("course_play_grade_id", gradeId);
+                intent.putExtra("play_video_list_course", ztId);
                 startActivityForResult(intent, Constans.PLAY_VIDEO_REQUEST_CODE);
-                finish();
             }
         }).start();
     }
@@ -150,7 +153,6 @@ public class VideoAuthActivity extends BaseActivity {
                 intent.putExtra("orderFrom", orderFrom);
                 intent.putExtra("entityId", ztId);
                 startActivityForResult(intent, Constans.PAY_REQUEST_PAY_CASH_CODE);
-                finish();
             }
         }).start();
     }
@@ -179,8 +181,7 @@ public class VideoAuthActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("unlogined")) {
-                    taskUtils.authority();
-                    isPlay();
+                    reAuthority();
                 } else {
                     String r = jsonObject.getString("result");
                     if (TextUtils.equals("false", r)) {
@@ -195,14 +196,24 @@ public class VideoAuthActivity extends BaseActivity {
         }
     }
 
+    /** 会话过期：在线程中重新登录，再重新检查 */
+    private void reAuthority() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                taskUtils.authority();
+                runnable.run();
+            }
+        }).start();
+    }
+
     public void findVideoUrl(String result) {
         if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 canelDialog();
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("unlogined")) {
-                    taskUtils.authority();
-                    isPlay();
+                    reAuthority();
                 } else {
                     video = (Video) FinalJson.changeToObject(result, Video.class);
                     if (video != null && video.getQcloud_video_url_05() != null) {
