@@ -11,9 +11,12 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.priritro.TestHost;
+import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 import com.priritro.sdk.utils.Constans;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import server.OttServer;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 /** The players' controls through the remote's keys: OK pauses and resumes, LEFT/RIGHT seek, BACK closes. */
@@ -97,5 +101,29 @@ public class PlayerKeysTest {
         key(a, KeyEvent.KEYCODE_BACK);
         assertTrue(a.isFinishing());
         assertEquals((int) Constans.PLAY_VIDEO_REQUEST_CODE, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void courseStripPlaysTheChosenCourse() {
+        OttServer server = TestHost.server();
+        server.sessions.put("DEVICE", "");
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).setAuthority("DEVICE", "");
+        String served = server.base() + "/ott/media/sample.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(served), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("playerURL", URL)
+                .putExtra("course_play_video_id", "v1001").putExtra("play_video_list_course", "zt101");
+        PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        GridView strip = (GridView) a.findViewById(R.id.gv_player_course);
+        assertTrue(TestHost.waitFor(() -> strip.getCount() > 0));
+
+        key(a, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        key(a, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(TestHost.waitFor(() -> strip.getVisibility() == View.GONE));
+        assertEquals(DataSource.toDataSource(served), shadowOf(player[0]).getDataSource());
+        server.sessions.remove("DEVICE");
     }
 }
