@@ -69,8 +69,14 @@ public class OttServer {
     public final JsonObject data;
     /** session id -> user id ("" for a device session with no user logged in) */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** session id -> the device id of the auth call that made it */
+    public final Map<String, String> devices = new ConcurrentHashMap<>();
     /** order id -> order (orderId, userId, productId, price, state: 0 unpaid, 1 paid) */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+    /** play logs (PlayRoutes /logs/editLogs), in the order they came */
+    public final List<JsonObject> playLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** phone -> the verify code last sent to it (UserRoutes), used once by register or findPassword */
+    public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private int port;

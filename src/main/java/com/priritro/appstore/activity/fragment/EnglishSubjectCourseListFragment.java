@@ -12,7 +12,7 @@ import android.view.View;
 import com.priritro.appstore.R;
 import com.priritro.appstore.activity.EnglishTestActivity;
 import com.priritro.appstore.activity.EnglishVideoActivity;
-import com.priritro.appstore.activity.VideoAuthActivity;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.adapter.EnglishSubjectCourselistAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.CourseData;
@@ -20,7 +20,7 @@ import com.priritro.appstore.pojo.GroupList;
 import com.priritro.appstore.utils.LogUtils;
 import com.priritro.appstore.utils.SystemUtils;
 import com.priritro.appstore.utils.TaskUtils;
-import com.priritro.payment.manager.view.CustomGridView;
+import com.priritro.appstore.manager.view.CustomGridView;
 import com.priritro.payment.utils.ToolUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 

@@ -21,12 +21,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.fragment.CourseFragment;
 import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.tv.xxtbkt.pojo.Ztgroup;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Ztgroup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class CourseDatailsActivtiy extends BaseActivity {
 		// The page count is taken from rbButton, so initTitle must already have built one button
 		// per group; ztmblist.get(i) relies on both having the same size.
 		for (int i = 0; i < rbButton.length; i++) {
-			fragments.add(new CourseFragment(ztmblist.get(i), i, gradeId));
+			fragments.add(new CourseFragment(ztmblist.get(i), i, gradeId, preferencesManager));
 		}
 
 		pageAdapter = new HomePageAdapter(getSupportFragmentManager(), fragments);
@@ -145,7 +146,7 @@ public class CourseDatailsActivtiy extends BaseActivity {
 				public void run() {
 					// The network call runs off the main thread; the raw JSON string comes back
 					// through the handler as message 200.
-					result = SJDsdkManager.ztgroup(ztGroupId, "xxtbkt");
+					result = SJDsdkManager.ztgroup(ztGroupId, "xxtbkt", preferencesManager.getAuthority());
 					handler.obtainMessage(200, result).sendToTarget();
 				}
 			}).start();

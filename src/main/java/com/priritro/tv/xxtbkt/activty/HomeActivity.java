@@ -21,13 +21,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.priritro.appstore.answer.activity.BaseActivity;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.activty.fragment.HomeFragment;
 import com.priritro.tv.xxtbkt.activty.fragment.UserFragment;
 import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
-import com.priritro.tv.xxtbkt.manager.sharePer.SharedPreferencesUtils;
-import com.priritro.tv.xxtbkt.pojo.Config;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Config;
 import com.priritro.tv.xxtbkt.pojo.OttAdApkVO;
 import com.priritro.tv.xxtbkt.pojo.OttAdVO;
 import com.priritro.tv.xxtbkt.utils.ConfigUtils;
@@ -142,7 +143,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void run() {
                 //渠道查询广告服务调用
-                result = SJDsdkManager.findAd(ConfigUtils.createApkData().get("channel").toString(), "xxtbkt");
+                result = SJDsdkManager.findAd(ConfigUtils.createApkData().get("channel").toString(), "xxtbkt", preferencesManager.getAuthority());
                 handler.obtainMessage(100, result).sendToTarget();
             }
         }).start();
@@ -210,7 +211,7 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void run() {
                 //关键字“OTT_3JD_HOME_HEAD_MENU”用来查询标题
-                result = SJDsdkManager.config("OTT_3JD_HOME_HEAD_MENU", "xxtbkt");
+                result = SJDsdkManager.config("OTT_3JD_HOME_HEAD_MENU", "xxtbkt", ConfigUtils.createApkData().get("channel"), null, null, 0, preferencesManager.getAuthority());
                 handler.obtainMessage(200, result).sendToTarget();
             }
         }).start();
