@@ -723,14 +723,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             appNameLlayout.setLayoutParams(lpMessageVersionBg);
             shopDateLlayout.setLayoutParams(lpMessageVersionBg);
 
-            LinearLayout.LayoutParams lpFragmentUserRlayout1 = new LinearLayout.LayoutParams(
+            lpFragmentUserRlayout1 = new LinearLayout.LayoutParams(
                     WRAP_CONTENT,
                     WRAP_CONTENT);
             lpFragmentUserRlayout1.setMargins((int) getResources().getDimension(R.dimen.w_150), (int)getResources().getDimension(R.dimen.h_100), 0, 0);
             mFragmentUserRlayout1.setLayoutParams(lpFragmentUserRlayout1);
 
 
-            LinearLayout.LayoutParams lpFragmentUserRlayout2 = new LinearLayout.LayoutParams(
+            lpFragmentUserRlayout2 = new LinearLayout.LayoutParams(
                     WRAP_CONTENT,
                     WRAP_CONTENT);
             lpFragmentUserRlayout2.setMargins((int) getResources().getDimension(R.dimen.w_150), (int)getResources().getDimension(R.dimen.h_10), 0, 0);
