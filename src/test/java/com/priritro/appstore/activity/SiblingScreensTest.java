@@ -9,13 +9,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.priritro.TestHost;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.priritro.appstore.R;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
+import com.priritro.appstore.pojo.CourseData;
 import com.priritro.appstore.pojo.ExamVo;
+
+import java.util.ArrayList;
 
 import net.tsz.afinal.FinalJson;
 
@@ -90,6 +98,52 @@ public class SiblingScreensTest {
         assertTrue(TestHost.waitFor(() -> "该词表暂无单词".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(View.GONE, c.get().findViewById(R.id.iv_english_test_qr).getVisibility());
         c.destroy();
+    }
+
+    /** Word list ew101 (free) plays; RIGHT to ew102 (paid, no right to play) goes to the play gate. */
+    @Test
+    public void englishVideoPlaysTheListAndSendsAPaidOneToThePlayGate() {
+        ArrayList<CourseData.ResultBean> lists = new Gson().fromJson("[{\"id\":\"ew101\",\"sourceid\":\"v1001\",\"is_free\":0},"
+                + "{\"id\":\"ew102\",\"sourceid\":\"v1002\",\"grade\":\"g1\",\"is_free\":1}]",
+                new TypeToken<ArrayList<CourseData.ResultBean>>() {}.getType());
+        ActivityController<EnglishVideoActivity> c = Robolectric.buildActivity(EnglishVideoActivity.class, new Intent()
+                .putExtra("courseDataList", lists).putExtra("position", 0).putExtra("result", "{\"result\":\"false\"}")).setup();
+        Activity a = c.get();
+        assertTrue(TestHost.waitFor(() -> "Unit 1 Animals".equals(text(a, R.id.tv_english_video_title))));
+        assertTrue(text(a, R.id.tv_english_video_words).startsWith("cat  猫\ndog  狗"));
+        assertTrue(shadowOf((VideoView) a.findViewById(R.id.vv_english_video)).getVideoPath().endsWith("/ott/media/sample.mp4"));
+        c.windowFocusChanged(true);
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Intent gate = started(a, VideoAuthActivity.class);
+        assertEquals("v1002", gate.getStringExtra("course_play_video_id"));
+        assertEquals("Unit 1 Animals", text(a, R.id.tv_english_video_title));
+        c.destroy();
+    }
+
+    /** Topic fm01's compositions: the free one opens, the paid one goes to the play gate (no right to play). */
+    @Test
+    public void fullMarksCompositionsOpenTheFreeOneAndGateThePaidOne() {
+        Activity a = Robolectric.buildActivity(FullMarksComposition_Activity.class, new Intent().putExtra("course_play_grade_id", "g1")
+                .putExtra("play_video_list_course", "zw1").putExtra("start_activity_zt_id", "fm01")).setup().get();
+        GridView grid = (GridView) a.findViewById(R.id.gv_full_marks_composition);
+        assertTrue(TestHost.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2));
+        grid.performItemClick(null, 0, 0);
+        assertEquals("c201", started(a, TbComposition_Article_Activity.class).getStringExtra("articleId"));
+        grid.performItemClick(null, 1, 1);
+        assertEquals("g1", started(a, VideoAuthActivity.class).getStringExtra("course_play_grade_id"));
+    }
+
+    /** The next activity of this class that a started, within the bounded wait. */
+    private static Intent started(Activity a, Class<?> cls) {
+        Intent[] next = new Intent[1];
+        assertTrue(TestHost.waitFor(() -> {
+            Intent i = shadowOf(a).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        }));
+        return next[0];
     }
 
     private static String text(Activity a, int id) {
