@@ -91,10 +91,10 @@ public class CourseDatailsActivtiyTest {
         assertEquals(0, f.getDisplayedChild());
         press(a, course(f, 9), KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(1, f.getDisplayedChild());
-        assertTrue(TestHost.waitFor(() -> ((GridView) f.getCurrentView()).getChildCount() == 2));
+        assertTrue(TestHost.waitFor(() -> ((GridView) f.getCurrentView()).getChildCount() == 2 && course(f, 0).isFocused()));
         press(a, course(f, 1), KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(0, f.getDisplayedChild());
-        assertTrue(course(f, 0).isFocused());
+        assertTrue(TestHost.waitFor(() -> course(f, 0).isFocused()));
     }
 
     @Test

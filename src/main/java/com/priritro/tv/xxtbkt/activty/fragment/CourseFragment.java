@@ -173,11 +173,17 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
             } else {
                 flipper.showPrevious();
             }
-        // 隐藏的一页把焦点交给了页首标题，交回显示的这一页的第一个课程（未排版的新页由适配器聚焦）
-        View first = flipper.getCurrentView().findViewById(R.id.view_item_course_datails_focus);
-        if (first != null) {
-            first.requestFocus();
-        }
+        // 隐藏的一页把焦点交给了页首标题：排版后把焦点交回显示的这一页的第一个课程
+        final View page = flipper.getCurrentView();
+        page.post(new Runnable() {
+            @Override
+            public void run() {
+                View first = page.findViewById(R.id.view_item_course_datails_focus);
+                if (first != null) {
+                    first.requestFocus();
+                }
+            }
+        });
         return true;
     }
 }
