@@ -25,5 +25,24 @@ class AppstoreRoutes {
             }
             return OttServer.obj("code", "0001", "msg", "卡号或密码错误");
         });
+        // sibling2: PaymengManager.crateQR: /comm/qr/create, form actId, uCode, activityListId; the QR with which a phone
+        // claims a prize of a lottery of data "appstore" "turn" ({"code":"0000","qr_code_url"}); each claim is kept.
+        s.on("/comm/qr/create", r -> {
+            JsonObject act = s.data.getAsJsonObject("appstore").getAsJsonObject("turn").getAsJsonObject(String.valueOf(r.p("actId")));
+            for (JsonElement e : act == null ? new JsonArray() : act.getAsJsonArray("prizes")) {
+                JsonObject prize = e.getAsJsonObject();
+                if (prize.get("activityListId").getAsString().equals(r.p("activityListId"))) {
+                    synchronized (act) {
+                        if (!act.has("claims")) {
+                            act.add("claims", new JsonArray());
+                        }
+                        act.getAsJsonArray("claims").add(OttServer.obj("activityListId", r.p("activityListId"), "uCode", r.p("uCode")));
+                    }
+                    return OttServer.obj("code", "0000", "qr_code_url",
+                            s.base() + "/ott/pics/turn_qr_" + r.p("actId") + "_" + r.p("activityListId") + ".png");
+                }
+            }
+            return OttServer.obj("code", "0001", "msg", "奖品不存在");
+        });
     }
 }

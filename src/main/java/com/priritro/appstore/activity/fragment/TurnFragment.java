@@ -287,7 +287,9 @@ public class TurnFragment extends BaseFragment {
                     ivPointer.setClickable(true);
 
                     //update UI
-                    TurnDialogActivity.instance.finish();
+                    if (TurnDialogActivity.instance != null) {
+                        TurnDialogActivity.instance.finish();
+                    }
 
                     // Prize level "6" is the no-win result and only shows a toast; every other
                     // level opens the winning page with the static prize image.
