@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.priritro.tv.xxtbkt.R;
-import com.priritro.tv.xxtbkt.adapter.NoticeAdapter;
+import com.priritro.appstore.adapter.NoticeAdapter;
 import com.priritro.appstore.pojo.Notice;
 
 import java.util.ArrayList;
