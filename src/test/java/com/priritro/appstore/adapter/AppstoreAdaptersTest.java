@@ -1,6 +1,7 @@
 package com.priritro.appstore.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.priritro.appstore.R;
+import com.priritro.appstore.utils.DimenUtils;
 import com.priritro.appstore.activity.TopicAnswerActivity;
 import com.priritro.appstore.manager.listener.ItemKeyCourseFragmentListener;
 import com.priritro.appstore.pojo.Course;
+import com.priritro.appstore.pojo.ExamListVo;
 import com.priritro.appstore.pojo.ZhztList21DayLogVO;
 import com.priritro.appstore.pojo.ZhztListQMVO;
 
@@ -23,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,6 +102,23 @@ public class AppstoreAdaptersTest {
         Course first = FinalJson.changeToObject("{\"pageNo\":1,\"resultRes\":[{}]}", Course.class);
         assertEquals(1 + 2457, new CourseAdapter(activity, first, 1, "g", "zt", "", "t").getView(0, null, parent)
                 .findViewById(R.id.view_item_course_datails_focus).getNextFocusUpId());
+    }
+
+    /** 做过的试卷显示成绩，错题按钮进入错题复习；没做过的只提示没有错题 */
+    @Test
+    public void wrongAnswerReviewOnlyForAnsweredExams() {
+        ExamListVo exams = FinalJson.changeToObject("{\"result\":[{\"name\":\"一\"},{\"name\":\"二\",\"testCenters\":{\"id\":\"c2\"},"
+                + "\"statResultNums\":{\"total\":10,\"rightNum\":7,\"wrongNum\":3}}]}", ExamListVo.class);
+        TestCourseAdapter adapter = new TestCourseAdapter(activity, exams, 0, new DimenUtils(activity));
+        adapter.getView(0, null, parent).findViewById(R.id.iv_item_test_course_datails_fragment_error).performClick();
+        assertEquals("没发现错题", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        View answered = adapter.getView(1, null, parent);
+        assertEquals("10题：7对/3错", ((TextView) answered.findViewById(R.id.tv_item_test_course_datails_fragment_score)).getText().toString());
+        answered.findViewById(R.id.iv_item_test_course_datails_fragment_error).performClick();
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicAnswerActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(true, review.getBooleanExtra("isFinal", false));
     }
 
     private static int res(View cell, int id) {
