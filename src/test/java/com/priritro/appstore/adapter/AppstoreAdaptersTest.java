@@ -16,6 +16,10 @@ import com.priritro.appstore.R;
 import com.priritro.appstore.utils.DimenUtils;
 import com.priritro.appstore.activity.TopicAnswerActivity;
 import com.priritro.appstore.manager.listener.ItemKeyCourseFragmentListener;
+import com.priritro.appstore.answer.activity.VideoAuthActivity;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.appstore.pojo.Config;
+import com.priritro.appstore.pojo.ConfigResultRes;
 import com.priritro.appstore.pojo.Course;
 import com.priritro.appstore.pojo.ExamListVo;
 import com.priritro.appstore.pojo.ZhztList21DayLogVO;
@@ -119,6 +123,25 @@ public class AppstoreAdaptersTest {
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicAnswerActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(true, review.getBooleanExtra("isFinal", false));
+    }
+
+    /** 首页宫格：免费标签只跟着免费条目，点击带上条目的类型和免费标记，并记下本页的背景图 */
+    @Test
+    public void homeTileOpensItsVideoAndKeepsThePageBackground() {
+        Config page = FinalJson.changeToObject("{\"kind\":\"module_9\",\"picture\":\"bg.png\"}", Config.class);
+        ConfigResultRes tiles = FinalJson.changeToObject("{\"pageNo\":1,\"configs\":[{\"entityId\":\"v1\",\"kind\":\"topic\",\"displayorder\":\"1\"},"
+                + "{\"entityId\":\"v2\",\"picture\":\"p2.png\"}]}", ConfigResultRes.class);
+        PinyinAdapter adapter = new PinyinAdapter(activity, page, tiles, 0, 3);
+        View free = adapter.getView(0, null, parent);
+        assertEquals(View.VISIBLE, free.findViewById(R.id.ci_fragment_home_center_image_free).getVisibility());
+        free.findViewById(R.id.ci_fragment_home_center_image).performClick();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoAuthActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("topic", play.getStringExtra("zt_type"));
+        assertEquals(0, play.getIntExtra("is_free", -1));
+        assertEquals("bg.png", SharedPreferencesUtils.getParam(activity, "home_to_course_backgroup", ""));
+        View paid = adapter.getView(1, free, parent);
+        assertEquals(View.GONE, paid.findViewById(R.id.ci_fragment_home_center_image_free).getVisibility());
     }
 
     private static int res(View cell, int id) {
