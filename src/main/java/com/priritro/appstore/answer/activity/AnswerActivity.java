@@ -116,6 +116,10 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // the one-shot timers of this screen may still post after it is closed
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     totalNum += (int) msg.obj;
@@ -621,23 +625,24 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     private void visityAnswer() {
         if (questions != null && questions.size() > index) {
             int answerIndex = -1;
+            int allNum = joinNum;
             for (int i = 0; i < progressButtonViews.length; i++) {
                 progressButtonViews[i].setPublicAnswer(true);
                 switch (i) {
                     case 0:
-                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceA_num()) * joinNum)));
+                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceA_num()) * allNum)));
                         progressButtonViews[i].setProScale(Float.parseFloat(questions.get(index).getPreset_choiceA_num()));
                         break;
                     case 1:
-                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceB_num()) * joinNum)));
+                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceB_num()) * allNum)));
                         progressButtonViews[i].setProScale(Float.parseFloat(questions.get(index).getPreset_choiceB_num()));
                         break;
                     case 2:
-                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceC_num()) * joinNum)));
+                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceC_num()) * allNum)));
                         progressButtonViews[i].setProScale(Float.parseFloat(questions.get(index).getPreset_choiceC_num()));
                         break;
                     case 3:
-                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceD_num()) * joinNum)));
+                        progressButtonViews[i].setmHideText("" + ((int) (Float.parseFloat(questions.get(index).getPreset_choiceD_num()) * allNum)));
                         progressButtonViews[i].setProScale(Float.parseFloat(questions.get(index).getPreset_choiceD_num()));
                         break;
                 }
@@ -960,7 +965,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean ret = false;
-        switch (event.getAction()) {
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
                 ret = true;
@@ -976,6 +981,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         isUpdataNumber = false;
+        if (timerPlayerUtils != null) {
+            timerPlayerUtils.cencel();
+        }
         timerPlayerUtils = null;
         timeUtils = null;
         answerDialogUtils.dismiss();

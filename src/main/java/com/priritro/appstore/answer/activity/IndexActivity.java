@@ -483,10 +483,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                     mTextViewxb.setText("--");
                     mTextViewTzk.setText("--");
                     isWxLoginFlg = 3;
-                    // Runs onCreate again to rebind the views and restart the QR probe, the
-                    // stored-login check and the config load. The unionid preference is now empty,
-                    // so isWxLogin settles on state 4.
-                    onCreate(null);
+                    // Restarts the QR probe, the stored-login check and the config load as at
+                    // start. The unionid is now empty, so isWxLogin settles on state 4.
+                    this.unionid = "";
+                    qrWxLogin(-1);
+                    isWxLogin();
+                    findConfig(1);
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.priritro.appstore.answer.activity.IndexActivity;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -57,6 +58,8 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     String code = ((SendAuth.Resp) baseResp).code;// 授权返回的code
                     com.priritro.appstore.manager.sharePer.SharedPreferencesUtils.setParam(this, "wxLoginAuthCode", code);
                     com.priritro.appstore.manager.sharePer.SharedPreferencesUtils.setParam(this, "wxLoginErrorCode", 0);
+                    // the quiz home takes the code in onNewIntent
+                    startActivity(new Intent(this, IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                     finish();
                     break;
                 default:
