@@ -159,8 +159,7 @@ public class LiveQuizTest {
         GridView grid = dialogWith(R.id.gv_answer_popup_grid_view_num).findViewById(R.id.gv_answer_popup_grid_view_num);
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        Intent play = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoAuthActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = QuizHomeTest.started(a, VideoAuthActivity.class);
         assertEquals("v1001", play.getStringExtra("course_play_video_id"));
     }
 

@@ -1,6 +1,7 @@
 package com.priritro.appstore.answer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.priritro.appstore.answer.activity.IndexActivity;
 import com.priritro.appstore.answer.activity.UserLoginQrActivity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import server.OttServer;
 public class QuizHomeTest {
     private OttServer server;
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<IndexActivity> index;
 
     @Before
     public void setUp() throws Exception {
@@ -40,8 +43,25 @@ public class QuizHomeTest {
         SharedPreferencesUtils.setParam(app, "channel_type", "3jidi_tv");
     }
 
+    @After
+    public void tearDown() {
+        index.pause().stop().destroy();
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The next activity started of this class; others (such as a permission request) are passed over. */
+    static Intent started(android.content.ContextWrapper a, Class<?> cls) {
+        final Intent[] found = new Intent[1];
+        TestHost.waitFor(() -> {
+            for (Intent i = shadowOf(a).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(a).getNextStartedActivity()) {
+                found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** The device remembers the WeChat login of user 201 (the row and preference a login leaves). */
@@ -54,7 +74,8 @@ public class QuizHomeTest {
     @Test
     public void loggedInUserStartsTheQuizAndLogsOut() {
         rememberLogin(app);
-        final IndexActivity a = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        index = Robolectric.buildActivity(IndexActivity.class).setup();
+        final IndexActivity a = index.get();
         assertTrue(TestHost.waitFor(() -> "小明同学".equals(text(a, R.id.tv_zscd_text_view_name))));
         assertEquals("120", text(a, R.id.tv_zscd_text_view_number_xb));
         assertEquals("1", text(a, R.id.tv_zscd_text_view_number_tzk));
@@ -62,28 +83,26 @@ public class QuizHomeTest {
         assertEquals("每晚 20:00 准时开始", text(a, R.id.tv_zscd_text_view_date));
 
         a.findViewById(R.id.iv_zscd_image_view_start).performClick();
-        Intent[] started = new Intent[1];
-        assertTrue(TestHost.waitFor(() -> (started[0] = shadowOf(a).getNextStartedActivity()) != null));
-        assertEquals(AnswerActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("201", started[0].getStringExtra("u_wx_id"));
-        assertEquals(10000, started[0].getIntExtra("jxj", 0));
-        assertEquals(1, started[0].getIntExtra("challengeCard", 0));
-        assertEquals(server.base() + "/ott/media/sample.mp4", started[0].getStringExtra("video_url"));
+        Intent quiz = started(a, AnswerActivity.class);
+        assertEquals("201", quiz.getStringExtra("u_wx_id"));
+        assertEquals(10000, quiz.getIntExtra("jxj", 0));
+        assertEquals(1, quiz.getIntExtra("challengeCard", 0));
+        assertEquals(server.base() + "/ott/media/sample.mp4", quiz.getStringExtra("video_url"));
 
         a.findViewById(R.id.riv_zscd_round_image_view).performClick();
         assertEquals("请登录", text(a, R.id.tv_zscd_text_view_name));
         assertEquals("", SharedPreferencesUtils.getParam(app, "unionid", ""));
         a.findViewById(R.id.iv_zscd_image_view_start).performClick();
-        assertEquals(UserLoginQrActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull(started(a, UserLoginQrActivity.class));
     }
 
     @Test
     public void qrLoginCompletesWhenThePhoneHasScanned() {
-        ActivityController<IndexActivity> index = Robolectric.buildActivity(IndexActivity.class).setup();
+        index = Robolectric.buildActivity(IndexActivity.class).setup();
         final IndexActivity a = index.get();
         assertTrue(TestHost.waitFor(() -> !text(a, R.id.tv_zscd_text_view_jxj).isEmpty()));
         a.findViewById(R.id.riv_zscd_round_image_view).performClick();
-        Intent qr = shadowOf(a).getNextStartedActivity();
+        Intent qr = started(a, UserLoginQrActivity.class);
         final UserLoginQrActivity qrScreen = Robolectric.buildActivity(UserLoginQrActivity.class, qr).setup().get();
         assertEquals("请登录", text(a, R.id.tv_zscd_text_view_name));
 

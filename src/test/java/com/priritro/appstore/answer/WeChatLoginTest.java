@@ -3,7 +3,6 @@ package com.priritro.appstore.answer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -65,8 +64,7 @@ public class WeChatLoginTest {
         args.targetPkgName = app.getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        Intent fromWeChat = shadowOf(app).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), fromWeChat.getComponent().getClassName());
+        Intent fromWeChat = QuizHomeTest.started(app, WXEntryActivity.class);
 
         WXEntryActivity a = Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup().get();
         assertEquals("WXCODE1", SharedPreferencesUtils.getParam(app, "wxLoginAuthCode", ""));
@@ -74,8 +72,7 @@ public class WeChatLoginTest {
 
         // WeChat's server knows the code as user 201's; the quiz home takes it through its new intent
         TestHost.server().data.getAsJsonObject("quiz").getAsJsonObject("authCodes").addProperty("WXCODE1", "wxunion201");
-        Intent toIndex = shadowOf(a).getNextStartedActivity();
-        assertEquals(IndexActivity.class.getName(), toIndex.getComponent().getClassName());
+        Intent toIndex = QuizHomeTest.started(a, IndexActivity.class);
         index.newIntent(toIndex);
         final IndexActivity home = index.get();
         assertTrue(TestHost.waitFor(() -> "小明同学".equals(((TextView) home.findViewById(R.id.tv_zscd_text_view_name)).getText().toString())));
