@@ -70,7 +70,8 @@ class ContentRoutes {
                 c.addProperty("picture", s.base() + "/ott/pics/" + c.get("picture").getAsString());
                 out.add(c);
             }
-            return out;
+            // asked with a pageNo, the callers parse a page of searchNum entries ({"result": [...]})
+            return r.p("pageNo") == null ? out : OttServer.page(out.asList(), r.i("pageNo", 1), Math.max(1, r.i("searchNum", 100)));
         });
         // SJDsdkManager.findAd: /act//findAd/{channelType}/{apk}, {"ottAdApk"|"ottAd": {ad_picture, button01_pic}} or {}
         s.on("/act//findAd/*", r -> {

@@ -32,6 +32,8 @@ import org.json.JSONObject;
  */
 public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFocusChangeListener {
 
+    private static final String XIAOHUI_PICS = System.getProperty("ott.server", "http://assets.example") + "/upload/pics/xiaohui/";
+
     private RadioButton use_xiaohui_teacher_button;
     private RadioButton free_access_button;
     private TextView[] textViews;
@@ -280,17 +282,17 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
                 // Each step index has its own tutorial image. DiskCacheStrategy.NONE means the
                 // image is fetched again on every focus instead of being served from disk.
                 if (number == 0) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_one.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_one.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 } else if (number == 1) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_two.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_two.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 } else if (number == 2) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_three.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_three.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 } else if (number == 3) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_four.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_four.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 } else if (number == 4) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_five.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_five.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 } else if (number == 5) {
-                    glideLoadingImage("http://assets.example/upload/pics/xiaohui/vip_answer_questions_coach_six.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
+                    glideLoadingImage(XIAOHUI_PICS + "vip_answer_questions_coach_six.png", iv_vip_answer_questions_coach_content, DiskCacheStrategy.NONE);
                 }
             } else {
                 // On focus loss, only this step is reset, to the same blue used when the label was
@@ -399,7 +401,7 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
             if (hasFocus && v != null) {
                 glideLoadingImage(R.drawable.free_access_focus, free_access_button, DiskCacheStrategy.RESULT);
                 glideLoadingImage(R.drawable.use_xiaohui_teacher_default, use_xiaohui_teacher_button, DiskCacheStrategy.RESULT);
-                glideLoadingImage("http://assets.example/upload/pics/xiaohui/free_access_content_bg.png", iv_vip_answer_questions_coach_bg, DiskCacheStrategy.NONE);
+                glideLoadingImage(XIAOHUI_PICS + "free_access_content_bg.png", iv_vip_answer_questions_coach_bg, DiskCacheStrategy.NONE);
                 ll_vip_answer_questions_coach_step_bg.setVisibility(View.GONE);
                 iv_vip_answer_questions_coach_content.setVisibility(View.GONE);
                 iv_china_merchants_image.setVisibility(View.GONE);
@@ -417,7 +419,7 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
     private void initLoadingImage() {
         glideLoadingImage(R.drawable.vip_answer_questions_coach_bg, iv_vip_answer_questions_coach_bg, DiskCacheStrategy.NONE);
         glideLoadingImage(R.drawable.vip_default, iv_vip_image, DiskCacheStrategy.RESULT);
-        glideLoadingImage("http://assets.example/upload/pics/xiaohui/china_merchants_image.png", iv_china_merchants_image, DiskCacheStrategy.NONE);
+        glideLoadingImage(XIAOHUI_PICS + "china_merchants_image.png", iv_china_merchants_image, DiskCacheStrategy.NONE);
         glideLoadingImage(R.drawable.download_xiaohui_default, iv_download_xiaohui_image, DiskCacheStrategy.RESULT);
         glideLoadingImage(R.drawable.resend_sms_default, iv_resend_sms_image, DiskCacheStrategy.RESULT);
 
