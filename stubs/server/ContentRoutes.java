@@ -72,19 +72,22 @@ class ContentRoutes {
             }
             return out;
         });
-        // SJDsdkManager.findAd: /act//findAd/{channelType}/{apk}, {"ottAdApk"|"ottAd": {ad_picture, button01_pic}} or {}
-        s.on("/act//findAd/*", r -> {
+        // SJDsdkManager.findAd: /act//findAd/{channelType}/{apk} (HttpClient sends it as /act/findAd/...),
+        // {"ottAdApk"|"ottAd": {ad_picture, button01_pic}} or {}
+        OttServer.Route findAd = r -> {
             String[] p = r.path.split("/");
             for (JsonElement e : content.getAsJsonArray("ads")) {
                 JsonObject ad = e.getAsJsonObject();
-                if (ad.get("channelType").getAsString().equals(p[4]) && ad.get("deviceName").getAsString().equals(p[5])) {
+                if (ad.get("channelType").getAsString().equals(p[p.length - 2]) && ad.get("deviceName").getAsString().equals(p[p.length - 1])) {
                     return OttServer.obj(ad.get("kind").getAsString(), OttServer.obj(
                             "ad_picture", s.base() + "/ott/pics/" + ad.get("ad_picture").getAsString(),
                             "button01_pic", s.base() + "/ott/pics/" + ad.get("button01_pic").getAsString()));
                 }
             }
             return new JsonObject();
-        });
+        };
+        s.on("/act//findAd/*", findAd);
+        s.on("/act/findAd/*", findAd);
         // SJDsdkManager.userOne /user/u/{apk}/{channel} and user /user/u/{phone}/{apk}/{channel}: the user code
         // (user id, or the device of a session with no user), and the product and end date of a paid order
         s.on("/user/u/*", r -> {

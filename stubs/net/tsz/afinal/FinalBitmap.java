@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
@@ -35,14 +36,20 @@ public class FinalBitmap {
     }
 
     private void into(final View view, DrawableRequestBuilder<String> request) {
-        if (view instanceof ImageView) {
+        // Glide keeps its request in the view's tag, so a view whose tag the app uses (a view holder) is
+        // filled through a target of its own
+        if (view instanceof ImageView && (view.getTag() == null || view.getTag() instanceof Request)) {
             request.into((ImageView) view);
             return;
         }
         request.into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                view.setBackground(resource);
+                if (view instanceof ImageView) {
+                    ((ImageView) view).setImageDrawable(resource);
+                } else {
+                    view.setBackground(resource);
+                }
             }
         });
     }
