@@ -77,6 +77,8 @@ public class OttServer {
     public final List<JsonObject> playLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** phone -> the verify code last sent to it (UserRoutes), used once by register or findPassword */
     public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+    /** path below /ott -> how many requests it has answered (a test waits on a request that shows nothing) */
+    public final Map<String, Integer> served = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer http;
     private int port;
@@ -201,6 +203,7 @@ public class OttServer {
                 return;
             }
             Object out = route.handle(r);
+            served.merge(r.path, 1, Integer::sum);
             if (r.newSession != null) {
                 ex.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + r.newSession + "; Path=/");
             }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.Request;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -36,6 +37,8 @@ public class FinalBitmap {
     }
 
     private void into(final View view, DrawableRequestBuilder<String> request) {
+        // no disk cache: Glide fails a load whose cache entry clearCache deletes while it is written
+        request = request.diskCacheStrategy(DiskCacheStrategy.NONE);
         // Glide keeps its request in the view's tag, so a view whose tag the app uses (a view holder) is
         // filled through a target of its own
         if (view instanceof ImageView && (view.getTag() == null || view.getTag() instanceof Request)) {

@@ -1,18 +1,33 @@
 package com.priritro;
 
+import android.app.Application;
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.OttServer;
 
 /** The server stand-in for tests, one per Robolectric sandbox, and a bounded wait on worker threads. */
 public final class TestHost {
+    private static Application testApp;
+
     private TestHost() {
     }
 
-    /** Starts the server stand-in once in this class loader; ott.server points at it. */
+    /** Starts the server stand-in once in this class loader; ott.server points at it. Each test gets a fresh Glide. */
     public static synchronized OttServer server() {
+        if (testApp != RuntimeEnvironment.getApplication()) {
+            testApp = RuntimeEnvironment.getApplication();
+            // Glide is one per class loader, and Robolectric drops the main looper's messages at a test's end: a load
+            // whose "done" was among them stays running in Glide, and later loads of that picture join it for ever
+            ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+            ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
+        }
         try {
             if (OttServer.current() == null) {
                 OttServer.start(0);
@@ -28,9 +43,12 @@ public final class TestHost {
         boolean holds() throws Exception;
     }
 
-    /** Idles the main looper until the condition holds, for at most 10 s; false if it never did. */
+    /**
+     * Idles the main looper until the condition holds, for at most 30 s; false if it never did. Some
+     * conditions wait on the app's own 5 s timers, and a loaded two-core runner is slow on top of them.
+     */
     public static boolean waitFor(Condition c) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             try {

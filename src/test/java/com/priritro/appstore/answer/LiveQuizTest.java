@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.OttServer;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
@@ -127,9 +128,9 @@ public class LiveQuizTest {
         start("wxunion201", "201", 1);
         at(3, () -> asking(Q1));
         press(1);
-        assertTrue(TestHost.waitFor(() -> quiz().getAsJsonObject("answers").has("201/q101")));
-        long t = System.currentTimeMillis();
-        TestHost.waitFor(() -> System.currentTimeMillis() > t + 300);
+        // the server keeps the answer, and its reply locks the choice
+        assertTrue(TestHost.waitFor(() -> quiz().getAsJsonObject("answers").has("201/q101")
+                && !(boolean) ReflectionHelpers.getField(a, "isChecked")));
         press(0);
         assertTrue(choice(1).isChecked());
         assertFalse(choice(0).isChecked());

@@ -76,7 +76,9 @@ public class QuizHomeTest {
         rememberLogin(app);
         index = Robolectric.buildActivity(IndexActivity.class).setup();
         final IndexActivity a = index.get();
-        assertTrue(TestHost.waitFor(() -> "小明同学".equals(text(a, R.id.tv_zscd_text_view_name))));
+        // the user's card and the event come by requests of their own, in any order
+        assertTrue(TestHost.waitFor(() -> "小明同学".equals(text(a, R.id.tv_zscd_text_view_name))
+                && !text(a, R.id.tv_zscd_text_view_jxj).isEmpty()));
         assertEquals("120", text(a, R.id.tv_zscd_text_view_number_xb));
         assertEquals("1", text(a, R.id.tv_zscd_text_view_number_tzk));
         assertEquals("奖学金 10,000 学币", text(a, R.id.tv_zscd_text_view_jxj));
@@ -98,9 +100,15 @@ public class QuizHomeTest {
 
     @Test
     public void qrLoginCompletesWhenThePhoneHasScanned() {
+        // a device of its own: no other test's requests are counted as its start-up probe
+        SharedPreferencesUtils.setParam(app, "uCode", "10002");
+        final String probe = "/zscd/qr/wx/10002/xxtbkt";
+        final int probes = server.served.getOrDefault(probe, 0);
         index = Robolectric.buildActivity(IndexActivity.class).setup();
         final IndexActivity a = index.get();
-        assertTrue(TestHost.waitFor(() -> !text(a, R.id.tv_zscd_text_view_jxj).isEmpty()));
+        // the start-up probe logs out a QR login it finds: the phone scans once it has been answered
+        assertTrue(TestHost.waitFor(() -> !text(a, R.id.tv_zscd_text_view_jxj).isEmpty()
+                && server.served.getOrDefault(probe, 0) > probes));
         a.findViewById(R.id.riv_zscd_round_image_view).performClick();
         Intent qr = started(a, UserLoginQrActivity.class);
         final UserLoginQrActivity qrScreen = Robolectric.buildActivity(UserLoginQrActivity.class, qr).setup().get();
@@ -109,10 +117,12 @@ public class QuizHomeTest {
         // a phone scans the QR and logs in as user 202: the server notes the device's login
         JsonObject quiz = server.data.getAsJsonObject("quiz");
         synchronized (server.data) {
-            quiz.getAsJsonObject("qrLogins").addProperty("10001", "wxunion202");
+            quiz.getAsJsonObject("qrLogins").addProperty("10002", "wxunion202");
         }
         assertTrue(TestHost.waitFor(() -> "小红同学".equals(text(a, R.id.tv_zscd_text_view_name))));
         assertTrue(qrScreen.isFinishing());
+        // the closed QR screen returns to the quiz home, which stops polling (a late poll would close the next QR screen)
+        shadowOf(a).receiveResult(qr, android.app.Activity.RESULT_CANCELED, null);
         assertEquals("60", text(a, R.id.tv_zscd_text_view_number_xb));
         assertEquals("0", text(a, R.id.tv_zscd_text_view_number_tzk));
         assertEquals("wxunion202", SharedPreferencesUtils.getParam(app, "unionid", ""));

@@ -559,9 +559,10 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                                 u_wx_id = zsCdWxVo.getU_wx_id();
                                 updateEffectiveNum();
                             }
-                        } else {
+                        } else if (isWxLoginFlg != -1) {
                             // Any login_state other than 1 counts as not logged in, so the next
-                            // click opens the QR screen and starts polling.
+                            // click opens the QR screen and starts polling; a reply that comes
+                            // after a login (the probes finish in any order) leaves it logged in.
                             isWxLoginFlg = 4;
                         }
                     }

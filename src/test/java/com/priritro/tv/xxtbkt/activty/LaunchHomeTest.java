@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.stream.IntStream;
+
 import server.OttServer;
 
 /** The launch, the home page, its sections, the user page and the ad pop-up, from MainActivity as the host starts it. */
@@ -173,7 +175,9 @@ public class LaunchHomeTest {
         key(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
         TextView id = home.findViewById(R.id.tv_user_message_Id_number);
         GridView grid = home.findViewById(R.id.gvCourseDatails);
-        assertTrue(TestHost.waitFor(() -> grid.getChildCount() > 1));
+        // the packages' pictures are shown: a package without its picture has no height, and OK presses nothing
+        assertTrue(TestHost.waitFor(() -> grid.getChildCount() > 1
+                && IntStream.range(0, grid.getChildCount()).allMatch(i -> grid.getChildAt(i).getHeight() > 0)));
         assertEquals(server.devices.get(home.preferencesManager.getAuthority()), id.getText().toString());
         key(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         key(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
