@@ -280,7 +280,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
         glideLoadingImage(R.drawable.btn_user_account_focus, mRadioButtonFragment1, DiskCacheStrategy.RESULT);
         glideLoadingImage(R.drawable.btn_user_look_record_default, mRadioButtonFragment2, DiskCacheStrategy.RESULT);
         glideLoadingImage(R.drawable.user_message_new_bg, view_user_message_new_bg, DiskCacheStrategy.RESULT);
-        glideLoadingImage("http://images.example/upload/pics/ott_v2/ad/quit/xiaohui_forum_image.png", iv_user_message_new_xiaohui_forum_image, DiskCacheStrategy.NONE);
+        glideLoadingImage(System.getProperty("ott.server", "http://images.example") + "/upload/pics/ott_v2/ad/quit/xiaohui_forum_image.png", iv_user_message_new_xiaohui_forum_image, DiskCacheStrategy.NONE);
     }
 
 
