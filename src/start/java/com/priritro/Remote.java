@@ -183,6 +183,14 @@ public class Remote {
 
     /** Starts an activity of this app on top of the stack (create, start, resume, visible). */
     private void open(Intent intent, Rec caller, int requestCode) throws Exception {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && caller != null) {
+            // the permission prompt, accepted as a user would: the permissions granted, the answer to the activity
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            System.out.println("  permissions granted: " + String.join(", ", names));
+            caller.c.get().onRequestPermissionsResult(requestCode, names, new int[names.length]);
+            return;
+        }
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
