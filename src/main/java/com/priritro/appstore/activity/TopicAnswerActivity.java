@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalJson;
-import net.tsz.afinal.annotation.view.ViewInject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,39 +32,75 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
 
     // 选项
     private static final String CHOICES = "ABCD";
-    private static final int[] CHOICE_IDS = {R.id.tv_topic_answer_choice_a, R.id.tv_topic_answer_choice_b,
-            R.id.tv_topic_answer_choice_c, R.id.tv_topic_answer_choice_d};
 
-    @ViewInject(id = R.id.tv_topic_answer_number)
-    private TextView tvNumber; // 题号
-    @ViewInject(id = R.id.tv_topic_answer_title)
-    private TextView tvTitle; // 题目
-    private TextView[] tvChoices = new TextView[CHOICE_IDS.length]; // 选项A-D
+    // 布局，题号、题目和选项A-D的id
+    private final int[] layoutIds;
 
-    private String ztId; // 专题id
-    private List<Question> questions = new ArrayList<>(); // 专题的题目
+    protected TextView tvNumber; // 题号
+    protected TextView tvTitle; // 题目
+    protected TextView[] tvChoices = new TextView[CHOICES.length()]; // 选项A-D
+
+    protected String ztId; // 专题id（考试：题板id）
+    protected List<Question> questions = new ArrayList<>(); // 专题的题目
     private String[] answers; // 每道题选择的选项
     private int index; // 当前题目
+
+    public TopicAnswerActivity() {
+        this(R.layout.activity_topic_answer, R.id.tv_topic_answer_number, R.id.tv_topic_answer_title,
+                R.id.tv_topic_answer_choice_a, R.id.tv_topic_answer_choice_b,
+                R.id.tv_topic_answer_choice_c, R.id.tv_topic_answer_choice_d);
+    }
+
+    protected TopicAnswerActivity(int... layoutIds) {
+        this.layoutIds = layoutIds;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_topic_answer);
-        for (int i = 0; i < CHOICE_IDS.length; i++) {
-            tvChoices[i] = (TextView) findViewById(CHOICE_IDS[i]);
+        setContentView(layoutIds[0]);
+        tvNumber = (TextView) findViewById(layoutIds[1]);
+        tvTitle = (TextView) findViewById(layoutIds[2]);
+        for (int i = 0; i < tvChoices.length; i++) {
+            tvChoices[i] = (TextView) findViewById(layoutIds[i + 3]);
             tvChoices[i].setOnClickListener(this);
         }
         ztId = getIntent().getStringExtra("start_activity_zt_id");
         if (!TextUtils.isEmpty(ztId)) {
-            showDialog();
-            new Thread(new Runnable() {
-                public void run() {
-                    // 类型"0"：专题的全部题目
-                    String result = SJDsdkManager.findQuestionPage(ztId, "0", preferencesManager.getAuthority());
-                    handler.obtainMessage(200, result).sendToTarget();
-                }
-            }).start();
+            loadQuestions();
         }
+    }
+
+    /**
+     * 在线程中取题目列表
+     */
+    protected void loadQuestions() {
+        showDialog();
+        new Thread(new Runnable() {
+            public void run() {
+                String result = null;
+                try {
+                    result = findQuestions();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                handler.obtainMessage(200, result).sendToTarget();
+            }
+        }).start();
+    }
+
+    /**
+     * 题目列表（类型"0"：专题的全部题目）
+     */
+    protected String findQuestions() throws Exception {
+        return SJDsdkManager.findQuestionPage(ztId, "0", preferencesManager.getAuthority());
+    }
+
+    /**
+     * 没有题目时的提示
+     */
+    protected int noDataText() {
+        return R.string.topic_answer_no_data;
     }
 
     @SuppressLint("HandlerLeak")
@@ -73,11 +108,6 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             canelDialog();
             String result = (String) msg.obj;
-            if (TextUtils.isEmpty(result) || "null".equals(result)) {
-                Toast.makeText(TopicAnswerActivity.this, msg.what == 200 ? R.string.topic_answer_no_data
-                        : R.string.topic_answer_submit_fail, Toast.LENGTH_LONG).show();
-                return;
-            }
             try {
                 if (msg.what == 200) {
                     // 题目列表
@@ -85,26 +115,33 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < array.length(); i++) {
                         questions.add(FinalJson.changeToObject(array.getString(i), Question.class));
                     }
-                    if (questions.isEmpty()) {
-                        Toast.makeText(TopicAnswerActivity.this, R.string.topic_answer_no_data, Toast.LENGTH_LONG).show();
+                    if (!questions.isEmpty()) {
+                        answers = new String[questions.size()];
+                        showQuestion(0);
                         return;
                     }
-                    answers = new String[questions.size()];
-                    showQuestion(0);
                 } else {
-                    // 答题卡：每道题的对错和分值，进入成绩页
-                    AnswerCard card = FinalJson.changeToObject(result, AnswerCard.class);
-                    Intent intent = new Intent(TopicAnswerActivity.this, ScoreActivity.class);
-                    intent.putExtra("answers_array", card.getAnswers());
-                    intent.putExtra("marks_score", card.getMarks());
-                    startActivity(intent);
-                    finish();
+                    showResult(FinalJson.changeToObject(result, AnswerCard.class));
+                    return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            Toast.makeText(TopicAnswerActivity.this, msg.what == 200 ? noDataText()
+                    : R.string.topic_answer_submit_fail, Toast.LENGTH_LONG).show();
         }
     };
+
+    /**
+     * 答题卡：每道题的对错和分值，进入成绩页
+     */
+    protected void showResult(AnswerCard card) {
+        Intent intent = new Intent(this, ScoreActivity.class);
+        intent.putExtra("answers_array", card.getAnswers());
+        intent.putExtra("marks_score", card.getMarks());
+        startActivity(intent);
+        finish();
+    }
 
     /**
      * 显示第i道题，焦点在第一个选项上
@@ -123,7 +160,7 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * 确定键选中一个选项：记下答案，进入下一题；最后一题答完提交答案并查看答题卡
+     * 确定键选中一个选项：记下答案，进入下一题；最后一题答完提交答案
      */
     @Override
     public void onClick(View v) {
@@ -136,6 +173,13 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
             showQuestion(index + 1);
             return;
         }
+        submit();
+    }
+
+    /**
+     * 在线程中提交答案并查看答题卡
+     */
+    protected void submit() {
         showDialog();
         new Thread(new Runnable() {
             public void run() {
