@@ -31,32 +31,38 @@ public class ArticleContentActivtiy extends BaseActivity {
     @ViewInject(id = R.id.tv_article_content_text)
     private TextView tvContent; // 正文
 
-    private int position; // 范文在标题列表中的位置
+    protected int position; // 范文在标题列表中的位置
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article_content);
-        final String addressId = getIntent().getStringExtra("addressId");
         position = getIntent().getIntExtra("position", 0);
         tvYearAddress.setText(getIntent().getStringExtra("year_address"));
         showDialog();
         new Thread(new Runnable() {
             public void run() {
-                // 与范文列表相同：省份的第一个范文条目下的范文
                 String result = null;
                 try {
-                    String items = SJDsdkManager.findItemPage(addressId, 8, 1, preferencesManager.getAuthority());
-                    ArticleVo articleVo = FinalJson.changeToObject(items, ArticleVo.class);
-                    if (articleVo != null && articleVo.getResult() != null && articleVo.getResult().size() > 0) {
-                        result = SJDsdkManager.findArticle(articleVo.getResult().get(0).getId(), preferencesManager.getAuthority());
-                    }
+                    result = findArticles();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 handler.obtainMessage(14, result).sendToTarget();
             }
         }).start();
+    }
+
+    /**
+     * 范文列表，在线程中调用：与范文列表页相同，省份的第一个范文条目下的范文
+     */
+    protected String findArticles() {
+        String items = SJDsdkManager.findItemPage(getIntent().getStringExtra("addressId"), 8, 1, preferencesManager.getAuthority());
+        ArticleVo articleVo = FinalJson.changeToObject(items, ArticleVo.class);
+        if (articleVo != null && articleVo.getResult() != null && articleVo.getResult().size() > 0) {
+            return SJDsdkManager.findArticle(articleVo.getResult().get(0).getId(), preferencesManager.getAuthority());
+        }
+        return null;
     }
 
     @SuppressLint("HandlerLeak")
