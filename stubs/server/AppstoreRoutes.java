@@ -6,8 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -62,25 +60,25 @@ class AppstoreRoutes {
         s.on("/exam/item/page/*", r -> page(app, "articles", "items", r));
         // SJDsdkManager.findArticle: /exam/article/{id}, the articles of an item or the text of a composition
         s.on("/exam/article/*", r -> {
-            JsonArray a = list(app, "articles", "texts", seg(r, 3));
-            return a.size() > 0 ? a : list(app, "compositions", "texts", seg(r, 3));
+            JsonArray a = list(app, "articles", "texts", r.seg(3));
+            return a.size() > 0 ? a : list(app, "compositions", "texts", r.seg(3));
         });
         // SJDsdkManager.findTreeListPage: /tree/list-page/{treeId}/{pageSize}/{pageNo}, a page of the tree's exams
         s.on("/tree/list-page/*", r -> page(app, "exams", "lists", r));
         // SJDsdkManager.findItemList: /exam/item/list/{examId}, the exam's test centres
-        s.on("/exam/item/list/*", r -> list(app, "exams", "items", seg(r, 4)));
+        s.on("/exam/item/list/*", r -> list(app, "exams", "items", r.seg(4)));
         // a test centre's questions are answered through the question paths (QuestionRoutes)
         for (Map.Entry<String, JsonElement> e : app.getAsJsonObject("exams").getAsJsonObject("questions").entrySet()) {
             s.data.getAsJsonObject("questions").add(e.getKey(), e.getValue());
         }
         // SJDsdkManager.findTreeTBFWList: /tree/tbfw_list/{topicId}, the topic's composition tree
-        s.on("/tree/tbfw_list/*", r -> list(app, "compositions", "trees", seg(r, 3)));
+        s.on("/tree/tbfw_list/*", r -> list(app, "compositions", "trees", r.seg(3)));
         // SJDsdkManager.findAppQuestionPage: /exam/appQuestion/{treeId}/{pageNo}, form pageSize: the node's compositions
-        s.on("/exam/appQuestion/*", r -> OttServer.page(items(list(app, "compositions", "lists", seg(r, 3))),
-                num(seg(r, 4), 1), Math.max(1, r.i("pageSize", 150))));
+        s.on("/exam/appQuestion/*", r -> OttServer.page(list(app, "compositions", "lists", r.seg(3)).asList(),
+                OttServer.num(r.seg(4), 1), r.i("pageSize", 150)));
         // SJDsdkManager.getWordByListId: /tbdc/wordLogList/getWordByListId/{listId}, the list's video and words
         s.on("/tbdc/wordLogList/getWordByListId/*", r -> {
-            JsonObject l = wordList(app, seg(r, 4));
+            JsonObject l = wordList(app, r.seg(4));
             if (l == null) {
                 return "null";
             }
@@ -92,11 +90,11 @@ class AppstoreRoutes {
         // SJDsdkManager.englishInsertWord: /tbdc/wordLogList/insertOrUpdateWord/{listId}, form word_type ("1" word,
         // "2" sentence): starts the session's test at the list's first word
         s.on("/tbdc/wordLogList/insertOrUpdateWord/*", r -> {
-            JsonObject l = wordList(app, seg(r, 4));
+            JsonObject l = wordList(app, r.seg(4));
             if (l == null || r.session == null) {
                 return OttServer.obj("code", "0001", "msg", "该词表暂无单词");
             }
-            tests.put(r.session, new String[]{seg(r, 4), r.p("word_type")});
+            tests.put(r.session, new String[]{r.seg(4), r.p("word_type")});
             return OttServer.obj("code", "0000", "msg", "ok", "meTestQuestion", question(l, r.p("word_type")));
         });
         // SJDsdkManager.englishWordQRCode: /tbdc/wordLogList/getWordQRCode, form u_code: the picture of the QR code
@@ -132,26 +130,6 @@ class AppstoreRoutes {
     private static JsonObject page(JsonObject app, String area, String key, OttServer.Req r) {
         String[] p = r.path.split("/");
         int n = p.length;
-        return OttServer.page(items(list(app, area, key, p[n - 3])), num(p[n - 1], 1), Math.max(1, num(p[n - 2], 10)));
-    }
-
-    private static List<JsonElement> items(JsonArray a) {
-        List<JsonElement> out = new ArrayList<>();
-        a.forEach(out::add);
-        return out;
-    }
-
-    private static int num(String s, int def) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return def;
-        }
-    }
-
-    /** Segment i of the request path ("/a/b" has "a" at 1), or "" when missing. */
-    private static String seg(OttServer.Req r, int i) {
-        String[] parts = r.path.split("/");
-        return i < parts.length ? parts[i] : "";
+        return OttServer.page(list(app, area, key, p[n - 3]).asList(), OttServer.num(p[n - 1], 1), OttServer.num(p[n - 2], 10));
     }
 }

@@ -11,20 +11,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 class ContentRoutes {
     static void register(OttServer s) {
         JsonObject content = s.data.getAsJsonObject("content");
         // SJDsdkManager.ztgroup: /topics/ztgroup/{topic id}/{apk}: every topic of the group holding that topic
         s.on("/topics/ztgroup/*", r -> {
-            String id = seg(r, 3);
+            String id = r.seg(3);
             JsonArray out = new JsonArray();
             for (JsonElement g : content.getAsJsonArray("ztgroups")) {
                 JsonArray topics = g.getAsJsonObject().getAsJsonArray("topics");
@@ -43,7 +39,7 @@ class ContentRoutes {
         // SJDsdkManager.course: /topics/course/{zhztinfoid}/{pageNo}, form pageSize and listType
         // (courses without a list_type are videos)
         s.on("/topics/course/*", r -> {
-            JsonArray all = content.getAsJsonObject("courses").getAsJsonArray(seg(r, 3));
+            JsonArray all = content.getAsJsonObject("courses").getAsJsonArray(r.seg(3));
             String listType = r.p("listType") == null ? "video" : r.p("listType");
             List<JsonObject> items = new ArrayList<>();
             for (JsonElement e : all == null ? new JsonArray() : all) {
@@ -53,29 +49,23 @@ class ContentRoutes {
                     items.add(c);
                 }
             }
-            int pageNo;
-            try {
-                pageNo = Integer.parseInt(seg(r, 4));
-            } catch (NumberFormatException e) {
-                pageNo = 1;
-            }
-            return OttServer.page(items, pageNo, Math.max(1, r.i("pageSize", 12)));
+            return OttServer.page(items, OttServer.num(r.seg(4), 1), r.i("pageSize", 12));
         });
         // SJDsdkManager.config: /config/{pageName or entity id}/{apk}, the entries with their picture addresses
         s.on("/config/*", r -> {
             JsonArray out = new JsonArray();
-            JsonArray list = content.getAsJsonObject("configs").getAsJsonArray(seg(r, 2));
+            JsonArray list = content.getAsJsonObject("configs").getAsJsonArray(r.seg(2));
             for (JsonElement e : list == null ? new JsonArray() : list) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 c.addProperty("picture", s.base() + "/ott/pics/" + c.get("picture").getAsString());
                 out.add(c);
             }
             // asked with a pageNo, the callers parse a page of searchNum entries ({"result": [...]})
-            return r.p("pageNo") == null ? out : OttServer.page(out.asList(), r.i("pageNo", 1), Math.max(1, r.i("searchNum", 100)));
+            return r.p("pageNo") == null ? out : OttServer.page(out.asList(), r.i("pageNo", 1), r.i("searchNum", 100));
         });
-        // SJDsdkManager.findAd: /act//findAd/{channelType}/{apk} (HttpClient sends it as /act/findAd/...),
+        // SJDsdkManager.findAd: /act//findAd/{channelType}/{apk}, which HttpClient sends as /act/findAd/...;
         // {"ottAdApk"|"ottAd": {ad_picture, button01_pic}} or {}
-        OttServer.Route findAd = r -> {
+        s.on("/act/findAd/*", r -> {
             String[] p = r.path.split("/");
             for (JsonElement e : content.getAsJsonArray("ads")) {
                 JsonObject ad = e.getAsJsonObject();
@@ -86,55 +76,30 @@ class ContentRoutes {
                 }
             }
             return new JsonObject();
-        };
-        s.on("/act//findAd/*", findAd);
-        s.on("/act/findAd/*", findAd);
+        });
         // SJDsdkManager.userOne /user/u/{apk}/{channel} and user /user/u/{phone}/{apk}/{channel}: the user code
-        // (user id, or the device of a session with no user), and the product and end date of a paid order
+        // (OttServer.uCode), and the product and end date of its paid order
         s.on("/user/u/*", r -> {
             if (r.userId == null) {
                 return OttServer.obj("unlogined", "true");
             }
             String[] p = r.path.split("/");
-            JsonObject user = OttServer.obj("uCode", r.userId.isEmpty() ? s.devices.get(r.session) : r.userId);
+            JsonObject user = OttServer.obj("uCode", s.uCode(r));
             JsonObject u = s.user(r.userId);
             if (u != null) {
                 user.addProperty("uPhoneNum", u.get("phone").getAsString());
             }
-            JsonArray products = s.data.getAsJsonObject("pay").getAsJsonObject("products").getAsJsonArray(p[p.length - 2]);
-            for (JsonObject o : s.orders.values()) {
-                if (products == null || o.get("state").getAsInt() != 1 || !o.get("userId").getAsString().equals(r.userId)) {
-                    continue;
-                }
-                for (JsonElement e : products) {
-                    JsonObject product = e.getAsJsonObject();
-                    if (product.get("id").getAsString().equals(o.get("productId").getAsString())) {
-                        user.addProperty("pName", product.get("setprice_apk_name").getAsString());
-                        user.addProperty("pEndTime", LocalDate.now().plusDays(product.get("deadline").getAsInt()).toString());
-                        user.addProperty("is_order", "1");
-                    }
+            for (JsonObject o : s.paidOrders(s.uCode(r))) {
+                JsonObject product = PayRoutes.product(s.data.getAsJsonObject("pay"), o.get("productId").getAsString(), p[p.length - 2]);
+                if (product != null) {
+                    user.addProperty("pName", product.get("setprice_apk_name").getAsString());
+                    user.addProperty("pEndTime", LocalDate.now().plusDays(product.get("deadline").getAsInt()).toString());
+                    user.addProperty("is_order", "1");
                 }
             }
             return user;
         });
         // placeholder pictures: one solid colour per name
-        s.on("/pics/*", r -> {
-            BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
-            int rgb = 0x303030 | (r.path.hashCode() & 0xCFCFCF);
-            for (int x = 0; x < 160; x++) {
-                for (int y = 0; y < 90; y++) {
-                    img.setRGB(x, y, rgb);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        });
-    }
-
-    /** Segment i of the request path ("/a/b" has "a" at 1), or "" when missing. */
-    private static String seg(OttServer.Req r, int i) {
-        String[] parts = r.path.split("/");
-        return i < parts.length ? parts[i] : "";
+        s.on("/pics/*", r -> OttServer.picture(r.path));
     }
 }

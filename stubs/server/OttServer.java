@@ -7,12 +7,15 @@ package server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +36,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.imageio.ImageIO;
+
 public class OttServer {
 
     /** One request: its path below /ott, its query and form parameters and its session. */
@@ -50,11 +55,13 @@ public class OttServer {
         }
 
         public int i(String name, int def) {
-            try {
-                return Integer.parseInt(params.get(name));
-            } catch (Exception e) {
-                return def;
-            }
+            return num(params.get(name), def);
+        }
+
+        /** Segment i of the path ("/a/b" has "a" at 1), or "" when missing. */
+        public String seg(int i) {
+            String[] parts = path.split("/");
+            return i < parts.length ? parts[i] : "";
         }
     }
 
@@ -71,7 +78,7 @@ public class OttServer {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** session id -> the device id of the auth call that made it */
     public final Map<String, String> devices = new ConcurrentHashMap<>();
-    /** order id -> order (orderId, userId, productId, price, state: 0 unpaid, 1 paid) */
+    /** order id -> order (orderId, userId: the user code of uCode(), productId, price, state: 0 unpaid, 1 paid) */
     public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
     /** play logs (PlayRoutes /logs/editLogs), in the order they came */
     public final List<JsonObject> playLogs = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -112,8 +119,13 @@ public class OttServer {
         return current;
     }
 
+    /** data.json (the ott.data setting, or stubs/server/data.json); its folder holds media/. */
+    public static File dataFile() {
+        return new File(System.getProperty("ott.data", "stubs/server/data.json")).getAbsoluteFile();
+    }
+
     public static JsonObject loadData() throws IOException {
-        File f = new File(System.getProperty("ott.data", "stubs/server/data.json"));
+        File f = dataFile();
         return JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
@@ -144,12 +156,23 @@ public class OttServer {
 
     /** The user object of the data with this id, or null. */
     public JsonObject user(String userId) {
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(userId)) {
-                return e.getAsJsonObject();
+        return first(data.getAsJsonArray("users"), "id", userId);
+    }
+
+    /** The user code of a known session: its user, or the device of a session with no user logged in. */
+    public String uCode(Req r) {
+        return r.userId.isEmpty() ? devices.get(r.session) : r.userId;
+    }
+
+    /** The paid orders (state 1) of a user code; none for null. */
+    public List<JsonObject> paidOrders(String uCode) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            if (uCode != null && new JsonPrimitive(uCode).equals(o.get("userId")) && o.get("state").getAsInt() == 1) {
+                out.add(o);
             }
         }
-        return null;
+        return out;
     }
 
     /** Makes a new session, for a user or for a device ("" as user). */
@@ -267,8 +290,42 @@ public class OttServer {
         return GSON.toJsonTree(m).getAsJsonObject();
     }
 
-    /** The items of one page (pageNo from 1) with the paging fields the clients read. */
+    /** The first object of the array whose field has this value, or null. */
+    public static JsonObject first(JsonArray a, String field, String value) {
+        for (JsonElement e : a == null ? new JsonArray() : a) {
+            JsonObject o = e.getAsJsonObject();
+            if (value != null && o.has(field) && value.equals(o.get(field).getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public static int num(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    /** A plain placeholder picture, one solid colour per path. */
+    public static byte[] picture(String path) throws IOException {
+        BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        int rgb = 0x303030 | (path.hashCode() & 0xCFCFCF);
+        for (int x = 0; x < 160; x++) {
+            for (int y = 0; y < 90; y++) {
+                img.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The items of one page (pageNo from 1, pageSize at least 1) with the paging fields the clients read. */
     public static JsonObject page(List<?> all, int pageNo, int pageSize) {
+        pageSize = Math.max(1, pageSize);
         List<Object> items = new ArrayList<>();
         int from = Math.max(0, (pageNo - 1) * pageSize);
         for (int i = from; i < Math.min(all.size(), from + pageSize); i++) {

@@ -9,11 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 class PayRoutes {
     private static final AtomicInteger SEQ = new AtomicInteger(1000);
@@ -23,7 +19,7 @@ class PayRoutes {
         // /product/v2/{apkType}/{channelType}: the packages of the app
         s.on("/product/v2/*", r -> {
             JsonArray out = new JsonArray();
-            JsonArray list = pay.getAsJsonObject("products").getAsJsonArray(seg(r, 3));
+            JsonArray list = pay.getAsJsonObject("products").getAsJsonArray(r.seg(3));
             for (JsonElement e : list == null ? new JsonArray() : list) {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 for (String k : new String[]{"setprice_apk_big_prcture", "setprice_apk_small_prcture"}) {
@@ -35,24 +31,24 @@ class PayRoutes {
             }
             return OttServer.obj("code", "0000", "result", out);
         });
-        // /user/order/insert/{productId}/{apkType}/{channelType}: a new unpaid order of the session's device or user
+        // /user/order/insert/{productId}/{apkType}/{channelType}: a new unpaid order of the session's user code (user or device)
         s.on("/user/order/insert/*", r -> {
             if (r.userId == null) {
                 return OttServer.obj("code", "1001", "unlogined", "1");
             }
-            JsonObject product = product(pay, seg(r, 4), seg(r, 5));
+            JsonObject product = product(pay, r.seg(4), r.seg(5));
             if (product == null) {
                 return OttServer.obj("code", "0001", "message", "套餐不存在");
             }
             int n = SEQ.incrementAndGet();
             JsonObject order = OttServer.obj("orderId", "O" + n, "orderCode", "OC" + System.currentTimeMillis() + n,
-                    "logsID", "L" + n, "userId", r.userId, "productId", product.get("id").getAsString(),
-                    "apkType", seg(r, 5), "channelType", seg(r, 6), "orderFrom", r.p("orderFrom"),
+                    "logsID", "L" + n, "userId", s.uCode(r), "productId", product.get("id").getAsString(),
+                    "apkType", r.seg(5), "channelType", r.seg(6), "orderFrom", r.p("orderFrom"),
                     "price", product.get("price").getAsString(), "state", 0);
             s.orders.put("O" + n, order);
             JsonObject reply = OttServer.obj("code", "0000", "orderId", "O" + n, "orderPrice", product.get("price").getAsString(),
                     "orderCode", order.get("orderCode").getAsString(), "logsID", "L" + n);
-            JsonObject channel = pay.getAsJsonObject("channels").getAsJsonObject(seg(r, 6));
+            JsonObject channel = pay.getAsJsonObject("channels").getAsJsonObject(r.seg(6));
             if (channel != null) {
                 for (String k : channel.keySet()) {
                     String v = channel.get(k).getAsString();
@@ -62,17 +58,17 @@ class PayRoutes {
             return reply;
         });
         // /oneQRPay/createOneQR/{orderId}/{apkType}/{channelType}: the order's QR picture
-        s.on("/oneQRPay/createOneQR/*", r -> s.orders.containsKey(seg(r, 3))
-                ? OttServer.obj("code", "0000", "oneqr_code_url", pic(s, "qr_" + seg(r, 3) + ".png"))
+        s.on("/oneQRPay/createOneQR/*", r -> s.orders.containsKey(r.seg(3))
+                ? OttServer.obj("code", "0000", "oneqr_code_url", pic(s, "qr_" + r.seg(3) + ".png"))
                 : OttServer.obj("code", "0001"));
         // /user/order/checkOrderState/{orderId}: 1 paid, 0 unpaid
         s.on("/user/order/checkOrderState/*", r -> {
-            JsonObject order = s.orders.get(seg(r, 4));
+            JsonObject order = s.orders.get(r.seg(4));
             return OttServer.obj("result", order == null ? 0 : order.get("state").getAsInt());
         });
         // /payment/notify/yunOsPay/order/query/{orderCode}/{apkType}
         s.on("/payment/notify/yunOsPay/order/query/*", r -> {
-            JsonObject order = find(s, "orderCode", seg(r, 6));
+            JsonObject order = find(s, "orderCode", r.seg(6));
             return OttServer.obj("result", order != null && order.get("state").getAsInt() == 1 ? "success" : "unpaid");
         });
         // /logs/editLogs: the pay log of an order (ID = its logsID) takes the reported state;
@@ -90,7 +86,7 @@ class PayRoutes {
         });
         // /direct/create/domy/{orderId}/{apkType}/{package with '_'}: the box cashier's parameters
         s.on("/direct/create/domy/*", r -> {
-            JsonObject order = s.orders.get(seg(r, 4));
+            JsonObject order = s.orders.get(r.seg(4));
             if (order == null) {
                 return "";
             }
@@ -99,7 +95,7 @@ class PayRoutes {
                     "productName", product.get("setprice_apk_name").getAsString(),
                     "chargingName", product.get("setprice_apk_name").getAsString(),
                     "chargingDuration", product.get("deadline").getAsString(),
-                    "token", order.get("orderCode").getAsString(), "packageName", seg(r, 6).replace("_", "."),
+                    "token", order.get("orderCode").getAsString(), "packageName", r.seg(6).replace("_", "."),
                     "appendAttr", order.get("orderId").getAsString());
             JsonObject channel = pay.getAsJsonObject("channels").getAsJsonObject("doMyBox");
             token.addProperty("partnerId", channel.get("partnerId").getAsString());
@@ -109,7 +105,7 @@ class PayRoutes {
         s.on("/act/findAct/*", r -> {
             for (JsonElement e : pay.getAsJsonArray("activities")) {
                 JsonObject a = e.getAsJsonObject();
-                if (a.get("apkType").getAsString().equals(seg(r, 4))) {
+                if (a.get("apkType").getAsString().equals(r.seg(4))) {
                     JsonObject act = OttServer.obj("id", a.get("id").getAsString(), "bg_picture", pic(s, a.get("bg_picture").getAsString()));
                     return OttServer.obj("result", "0000", "activity", act);
                 }
@@ -122,43 +118,21 @@ class PayRoutes {
                 if (!pay.has("actList")) {
                     pay.add("actList", new JsonArray());
                 }
-                pay.getAsJsonArray("actList").add(OttServer.obj("actId", seg(r, 3), "phone", seg(r, 4), "userId", r.userId));
+                pay.getAsJsonArray("actList").add(OttServer.obj("actId", r.seg(3), "phone", r.seg(4), "userId", r.userId));
             }
             return OttServer.obj("code", "0000");
         });
         // placeholder pictures: one solid colour per name
-        s.on("/pay/pics/*", r -> {
-            BufferedImage img = new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB);
-            int rgb = 0x404040 | (r.path.hashCode() & 0xBFBFBF);
-            for (int x = 0; x < 64; x++) {
-                for (int y = 0; y < 40; y++) {
-                    img.setRGB(x, y, rgb);
-                }
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return out.toByteArray();
-        });
-    }
-
-    /** Segment i of the request path ("/a/b" has "a" at 1), or "" when missing. */
-    private static String seg(OttServer.Req r, int i) {
-        String[] parts = r.path.split("/");
-        return i < parts.length ? parts[i] : "";
+        s.on("/pay/pics/*", r -> OttServer.picture(r.path));
     }
 
     private static String pic(OttServer s, String name) {
         return s.base() + "/ott/pay/pics/" + name;
     }
 
-    private static JsonObject product(JsonObject pay, String id, String apkType) {
-        JsonArray list = pay.getAsJsonObject("products").getAsJsonArray(apkType);
-        for (JsonElement e : list == null ? new JsonArray() : list) {
-            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+    /** The product of the app (apkType) with this id, or null. */
+    static JsonObject product(JsonObject pay, String id, String apkType) {
+        return OttServer.first(pay.getAsJsonObject("products").getAsJsonArray(apkType), "id", id);
     }
 
     private static JsonObject find(OttServer s, String key, String value) {

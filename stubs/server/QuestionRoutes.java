@@ -17,7 +17,7 @@ class QuestionRoutes {
         // SJDsdkManager.findQuestionPage: /exam/question/{id}/{type}, a page of the topic's questions
         // without their right choices
         s.on("/exam/question/*", r -> {
-            JsonArray all = topic(s, r.path.split("/")[3]);
+            JsonArray all = topic(s, r.seg(3));
             if (all == null) {
                 return "null";
             }
@@ -27,18 +27,17 @@ class QuestionRoutes {
                 q.remove("answer");
                 list.add(q);
             }
-            return OttServer.page(list, 1, Math.max(1, list.size()));
+            return OttServer.page(list, 1, list.size());
         });
         // SJDsdkManager.submitAnswer: /exam/submit/{answers}/{id}, one choice a question, comma-separated
         s.on("/exam/submit/*", r -> {
-            String[] p = r.path.split("/");
-            sent.put(r.session + "/" + p[4], p[3].split(","));
+            sent.put(r.session + "/" + r.seg(4), r.seg(3).split(","));
             return OttServer.obj("code", "200", "message", "ok");
         });
         // SJDsdkManager.viewAnswerCard: /exam/view/answer-card/{id}, which of the answers sent were right
         // and the mark of one question (100 shared by the questions)
         s.on("/exam/view/answer-card/*", r -> {
-            String id = r.path.split("/")[4];
+            String id = r.seg(4);
             JsonArray all = topic(s, id);
             String[] answers = sent.get(r.session + "/" + id);
             if (all == null || answers == null) {

@@ -10,13 +10,9 @@ package server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 class QuizRoutes {
     static void register(OttServer s) {
@@ -125,7 +121,7 @@ class QuizRoutes {
             }
             return OttServer.page(list, r.i("pageNo", 1), r.i("pageSize", 12));
         });
-        s.on("/zscd/pics/*", r -> picture(r.path));
+        s.on("/zscd/pics/*", r -> OttServer.picture(r.path));
     }
 
     private static JsonObject update(OttServer s, OttServer.Req r) {
@@ -181,13 +177,7 @@ class QuizRoutes {
 
     /** The WeChat user whose field has this value, or null. */
     private static JsonObject user(OttServer s, String field, String value) {
-        for (JsonElement e : quiz(s).getAsJsonArray("wxUsers")) {
-            JsonObject u = e.getAsJsonObject();
-            if (value != null && u.has(field) && value.equals(u.get(field).getAsString())) {
-                return u;
-            }
-        }
-        return null;
+        return OttServer.first(quiz(s).getAsJsonArray("wxUsers"), field, value);
     }
 
     private static List<JsonObject> questions(OttServer s, String configId) {
@@ -215,19 +205,5 @@ class QuizRoutes {
     /** A path of this server as an address the client can load. */
     private static String url(OttServer s, String path) {
         return path.startsWith("/") ? s.base() + path : path;
-    }
-
-    /** A plain placeholder picture, one solid colour per name. */
-    private static byte[] picture(String path) throws Exception {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-        int rgb = 0x404040 | (path.hashCode() & 0x7f7f7f);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 64; y++) {
-                img.setRGB(x, y, rgb);
-            }
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 }

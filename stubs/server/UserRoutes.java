@@ -67,13 +67,7 @@ class UserRoutes {
     }
 
     private static JsonObject byPhone(OttServer s, String phone) {
-        for (JsonElement e : s.data.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has("phone") && u.get("phone").getAsString().equals(phone)) {
-                return u;
-            }
-        }
-        return null;
+        return OttServer.first(s.data.getAsJsonArray("users"), "phone", phone);
     }
 
     /** True when the code is the one sent to this phone; a code is used once. */
