@@ -6,27 +6,24 @@ package com.open.androidtvwidget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AdapterView;
 import android.widget.GridView;
 
 public class GridViewTV extends GridView {
-
-    public GridViewTV(Context context) {
-        this(context, null);
-    }
 
     public GridViewTV(Context context, AttributeSet attrs) {
         super(context, attrs);
         setChildrenDrawingOrderEnabled(true);
     }
 
-    public GridViewTV(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        setChildrenDrawingOrderEnabled(true);
-    }
-
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
-        int selected = getSelectedItemPosition() - getFirstVisiblePosition();
+        return drawingOrder(this, childCount, i);
+    }
+
+    /** The selected child is drawn last, the others in their order (ListViewTV draws the same way). */
+    static int drawingOrder(AdapterView<?> view, int childCount, int i) {
+        int selected = view.getSelectedItemPosition() - view.getFirstVisiblePosition();
         if (selected < 0 || selected >= childCount) {
             return i;
         }

@@ -23,16 +23,8 @@ public class MainUpView extends View {
     private final Rect frame = new Rect();
     private ValueAnimator animator;
 
-    public MainUpView(Context context) {
-        super(context);
-    }
-
     public MainUpView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MainUpView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setEffectBridge(EffectNoDrawBridge bridge) {
