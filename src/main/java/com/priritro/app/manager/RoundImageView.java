@@ -1,37 +1,16 @@
 package com.priritro.app.manager;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+
+import com.priritro.appstore.manager.view.RoundImageView_QYKT;
 
 /**
  * 圆角图片
  */
-public class RoundImageView extends ImageView {
-    private final Path path = new Path();
-    private final RectF rect = new RectF();
-    private float radius;
-
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
+public class RoundImageView extends RoundImageView_QYKT {
 
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 8 * context.getResources().getDisplayMetrics().density;
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        path.reset();
-        rect.set(0, 0, getWidth(), getHeight());
-        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(path);
-        super.onDraw(canvas);
-        canvas.restore();
     }
 }
