@@ -16,10 +16,6 @@ public class CustomImageView extends ImageView {
     private final RectF rect = new RectF();
     private float radius;
 
-    public CustomImageView(Context context) {
-        super(context);
-    }
-
     public CustomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
