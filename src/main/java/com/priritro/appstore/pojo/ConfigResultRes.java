@@ -28,39 +28,19 @@ public class ConfigResultRes implements Serializable {
         return pageNo;
     }
 
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     public boolean isHasNext() {
         return hasNext;
     }
 
-    public void setHasNext(boolean hasNext) {
-        this.hasNext = hasNext;
-    }
-
     public int getNextPage() {
         return nextPage;
     }
 
-    public void setNextPage(int nextPage) {
-        this.nextPage = nextPage;
-    }
-
     public int getPrePage() {
         return prePage;
-    }
-
-    public void setPrePage(int prePage) {
-        this.prePage = prePage;
     }
 }

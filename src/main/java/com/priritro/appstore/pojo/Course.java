@@ -27,31 +27,15 @@ public class Course implements Serializable {
         return pageNo;
     }
 
-    public void setPageNo(int pageNo) {
-        this.pageNo = pageNo;
-    }
-
     public boolean isHasNext() {
         return hasNext;
-    }
-
-    public void setHasNext(boolean hasNext) {
-        this.hasNext = hasNext;
     }
 
     public int getNextPage() {
         return nextPage;
     }
 
-    public void setNextPage(int nextPage) {
-        this.nextPage = nextPage;
-    }
-
     public int getPrePage() {
         return prePage;
-    }
-
-    public void setPrePage(int prePage) {
-        this.prePage = prePage;
     }
 }

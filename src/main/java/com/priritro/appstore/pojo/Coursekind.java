@@ -12,8 +12,4 @@ public class Coursekind implements Serializable {
     public String getKindname() {
         return kindname;
     }
-
-    public void setKindname(String kindname) {
-        this.kindname = kindname;
-    }
 }

@@ -15,39 +15,19 @@ public class User {
         return uCode;
     }
 
-    public void setuCode(String uCode) {
-        this.uCode = uCode;
-    }
-
     public String getuPhoneNum() {
         return uPhoneNum;
-    }
-
-    public void setuPhoneNum(String uPhoneNum) {
-        this.uPhoneNum = uPhoneNum;
     }
 
     public String getpName() {
         return pName;
     }
 
-    public void setpName(String pName) {
-        this.pName = pName;
-    }
-
     public String getpEndTime() {
         return pEndTime;
     }
 
-    public void setpEndTime(String pEndTime) {
-        this.pEndTime = pEndTime;
-    }
-
     public String getIs_order() {
         return is_order;
-    }
-
-    public void setIs_order(String is_order) {
-        this.is_order = is_order;
     }
 }

@@ -11,10 +11,6 @@ public class WXAuthDB {
     private String access_token;
     private int login_state;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
@@ -41,10 +37,6 @@ public class WXAuthDB {
 
     public void setAccess_token(String access_token) {
         this.access_token = access_token;
-    }
-
-    public int getLogin_state() {
-        return login_state;
     }
 
     public void setLogin_state(int login_state) {
