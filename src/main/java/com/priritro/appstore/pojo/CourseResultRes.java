@@ -13,7 +13,6 @@ public class CourseResultRes implements Serializable {
     private String show_play_count;
     private int is_free;
     private int displayorder;
-    private String picture;
     private String pictureHd;
     private String pictureSd;
     private Coursekind coursekind;
