@@ -59,11 +59,7 @@ public class TaskUtils {
 
     //鉴权返回
     public void loginRet(String sessionId) {
-        if(context instanceof  BaseActivity){
-            ((BaseActivity)context).taskLogin(sessionId);
-        }else{
-            ((BaseActivity)context).taskLogin(sessionId);
-        }
+        ((BaseActivity)context).taskLogin(sessionId);
     }
 
 
