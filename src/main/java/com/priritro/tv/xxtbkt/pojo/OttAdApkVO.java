@@ -1,17 +1,7 @@
 package com.priritro.tv.xxtbkt.pojo;
 
 /**
- * 应用内广告：弹窗底图与按钮图
+ * 应用内广告：与渠道广告相同的弹窗底图与按钮图
  */
-public class OttAdApkVO {
-    private String ad_picture;      // 广告图
-    private String button01_pic;    // 按钮图
-
-    public String getAd_picture() {
-        return ad_picture;
-    }
-
-    public String getButton01_pic() {
-        return button01_pic;
-    }
+public class OttAdApkVO extends OttAdVO {
 }
