@@ -832,8 +832,8 @@ public class InternationalClassUserFragment extends BaseFragment implements View
 
 
     /**
-     * A pad opens PaymentQyktActivity, and a channel starting with "3jidi_phone_" opens
-     * PhonePaymentActivity. The grid position is passed as "number" and days as a string, for
+     * A pad, and a channel starting with "3jidi_phone_", opens the payment screen
+     * PaymentActivity2. The grid position is passed as "number" and days as a string, for
      * example "0" when no end time is known.
      */
     public void toOrderPage(Integer position,String grade) {

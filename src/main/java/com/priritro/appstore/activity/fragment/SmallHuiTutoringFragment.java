@@ -304,7 +304,7 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
     }
 
     /**
-     * Non-pad devices get PhonePaymentActivity only for channels starting with "3jidi_phone_". Any
+     * Non-pad devices get PaymentActivity2 only for channels starting with "3jidi_phone_". Any
      * other channel leaves activityClass null.
      */
     public void toOrderPage(final Integer number,final String gradeId) {
@@ -316,8 +316,7 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
             public void run() {
                 Class activityClass = null;
                 if (ToolUtils.isPad(getContext())){
-                    // On pads, an apkType containing "xxtbkt" selects the V2 QR payment page.
-                    // Every other pad uses PaymentOneQRActivity.
+                    // On pads, every apkType opens the payment screen PaymentActivity2.
                     if (apkType.contains("xxtbkt") )
                         activityClass = PaymentActivity2.class;
                     else
