@@ -66,6 +66,10 @@ public class TopicAnswerActivity extends BaseActivity implements View.OnClickLis
             tvChoices[i].setOnClickListener(this);
         }
         ztId = getIntent().getStringExtra("start_activity_zt_id");
+        if (TextUtils.isEmpty(ztId)) {
+            // 课程列表与练习入口以题目id（sourceid）打开
+            ztId = getIntent().getStringExtra("sourceid");
+        }
         if (!TextUtils.isEmpty(ztId)) {
             loadQuestions();
         }

@@ -58,6 +58,14 @@ public class TopicAnswerTest {
         assertScorePage(score, "60", R.drawable.hint_ok);
     }
 
+    @Test
+    public void sourceidCallersOpenTheirTopic() {
+        Activity a = Robolectric.buildActivity(TopicAnswerActivity.class,
+                new Intent().putExtra("sourceid", "3001").putExtra("zhztTitle", "练习")).setup().get();
+        TextView number = (TextView) a.findViewById(R.id.tv_topic_answer_number);
+        assertTrue(TestHost.waitFor(() -> number.getText().toString().startsWith("第1题")));
+    }
+
     /** Answers topic 3001 (five questions): DOWN to each choice, then OK; returns the score page's intent. */
     private Intent answer(String choices) {
         ActivityController<TopicAnswerActivity> c = Robolectric.buildActivity(TopicAnswerActivity.class,
