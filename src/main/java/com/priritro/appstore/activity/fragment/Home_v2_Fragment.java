@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.priritro.appstore.R;
 import com.priritro.tv.xxtbkt.activty.CourseDatailsActivtiy;
-import com.priritro.appstore.adapter.HomeGridView2Adapter;
+import com.priritro.appstore.adapter.FamousDoctorHomeAdapter;
 import com.priritro.appstore.adapter.HomeListViewAdapter;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
 import com.priritro.appstore.pojo.Config;
@@ -48,7 +48,7 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
     private TextView mTextView, mTextView2, mTextView3;
     private ImageView mImageViewDown, mImageViewUp;
     private HomeListViewAdapter mListViewAdapter, mListViewAdapter2, mListViewAdapter3;
-    private HomeGridView2Adapter mGridViewAdapter;
+    private FamousDoctorHomeAdapter mGridViewAdapter;
     private Config config;
     private List<Config> configs, configsGridView, configsListView, configsListView2, configsListView3;
 
@@ -213,7 +213,7 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
                             mGridViewAdapter = null;
                         }
                         configsGridView = gson((String) msg.obj, 0);
-                        mGridViewAdapter = new HomeGridView2Adapter(mActivity, configsGridView);
+                        mGridViewAdapter = new FamousDoctorHomeAdapter(mActivity, configsGridView);
                         mGridViewTV.setNumColumns(numColumns);
                         mGridViewTV.setAdapter(mGridViewAdapter);
                         mGridViewTV.measure(0, 0);
