@@ -50,7 +50,7 @@ public class CollectionImageAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return datas.get(0).getCourses().get(position);
+        return datas.get(position);
     }
 
     @Override

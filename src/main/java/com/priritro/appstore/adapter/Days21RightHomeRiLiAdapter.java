@@ -80,7 +80,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 		}
 	}
 
-	private String nums = "";
+	private String nums ;
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		final ViewHolder holder;
@@ -108,8 +108,6 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 			holder.rili_item_rlayot_bg.setBackgroundResource(R.drawable.rili_item_nofinish_bg);
 			holder.ll_day21_right_home_rili_subject.setVisibility(View.GONE);
 		} else {
-			holder.rili_item_rlayot_bg.setBackgroundResource(0);
-			holder.ll_day21_right_home_rili_subject.setVisibility(View.VISIBLE);
 			// Both branches set the highlight visibility because a recycled cell may still carry
 			// the highlight of another position.
 			if(selected == position){
@@ -124,13 +122,6 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 			holder.mTextView_RiLi.setText(groupLists.getList_group());
 
 			List<Day21UserLog> userLogLists = day21LogListBean.getUserLogLists();
-			// A recycled cell may still show another day's finished icons, so all six start unfinished.
-			holder.iv_rili_item_chinese.setImageResource(R.drawable.rili_item_chinese_nofinish);
-			holder.iv_rili_item_math.setImageResource(R.drawable.rili_item_math_nofinish);
-			holder.iv_rili_item_english.setImageResource(R.drawable.rili_item_english_nofinish);
-			holder.iv_rili_item_chinese_ceshi.setImageResource(R.drawable.rili_item_ceshi_nofinish);
-			holder.iv_rili_item_math_ceshi.setImageResource(R.drawable.rili_item_ceshi_nofinish);
-			holder.iv_rili_item_english_ceshi.setImageResource(R.drawable.rili_item_ceshi_nofinish);
 			// A null or empty log list means nothing is done that day, so all six icons are reset
 			// to the unfinished images.
 			if (userLogLists != null && userLogLists.size() != 0) {
@@ -163,7 +154,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 								holder.iv_rili_item_english_ceshi.setImageResource(R.drawable.rili_item_ceshi_finish);
 							}
 
-							nums += displayorder+",";
+							nums = displayorder+",";
 
 						}
 					}else {

@@ -101,10 +101,6 @@ public class SchoolOpensLeftHomeAdapter extends BaseAdapter {
             holder.tv_item_schoolopens_left.setFocusable(false);
             holder.tv_item_schoolopens_left.setFocusableInTouchMode(false);
         } else {
-            holder.tv_item_schoolopens_left.setClickable(true);
-            holder.tv_item_schoolopens_left.setEnabled(true);
-            holder.tv_item_schoolopens_left.setFocusable(true);
-            holder.tv_item_schoolopens_left.setFocusableInTouchMode(true);
             holder.tv_item_schoolopens_left.setBackgroundResource(R.drawable.schoolopens_item_left_tv_selector_bg);
         }
         return convertView;

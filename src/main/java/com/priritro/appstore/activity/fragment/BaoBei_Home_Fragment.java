@@ -80,9 +80,8 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Requests the first page, then the next page of the last reply, with up to "120"
-                // video items.
-                result = SJDsdkManager.course(config.getEntityId(), course == null ? "1" : course.getNextPage() + "", "120", "video"
+                // Requests page "1" with up to "120" video items.
+                result = SJDsdkManager.course(config.getEntityId(), "1", "120", "video"
                         , preferencesManager.getAuthority());
                 handler.obtainMessage(201, result).sendToTarget();
             }
@@ -116,19 +115,17 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
                 JSONObject jsonObject = new JSONObject(result);
                 // The course is parsed whole, then its "result" array is parsed item by item into
                 // CourseResultRes. A response without "result" leaves the grid as it was.
-                Course last = course;
                 course = (Course) FinalJson.changeToObject(result, Course.class);
                 if (jsonObject.has("result")) {
-                    // a next page follows the items of the pages before it
-                    List<CourseResultRes> resultRes = last == null || last.getResultRes() == null
-                            ? new ArrayList<CourseResultRes>() : last.getResultRes();
+                    List<CourseResultRes> resultRes = new ArrayList<CourseResultRes>();
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         resultRes.add((CourseResultRes) FinalJson.changeToObject(
                                 jsonArray.get(i).toString(), CourseResultRes.class));
                     }
                     course.setResultRes(resultRes);
-                    // A new adapter is created for each response, showing every page so far.
+                    // A new adapter is created for each response, replacing what the grid showed
+                    // before.
                     mBaoBeiHomeGridViewAdapter = new BaoBeiHomeGridViewAdapter(mActivity,course);
                     mGridViewTV.setAdapter(mBaoBeiHomeGridViewAdapter);
                 }

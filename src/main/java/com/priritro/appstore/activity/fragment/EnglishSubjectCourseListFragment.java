@@ -99,9 +99,9 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
         mAdapter = new EnglishSubjectCourselistAdapter(mActivity,courseDataList,zt_type,this,position,group);
         mGridView.setAdapter(mAdapter);
 
-        handler = new MyHandler(this);
-
         initCourseData();
+
+        handler = new MyHandler(this);
      }
 
     @Override

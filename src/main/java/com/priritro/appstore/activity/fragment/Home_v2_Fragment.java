@@ -163,7 +163,7 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
                             pageNo, "9", Integer.parseInt(vercode), preferencesManager.getAuthority());
                     handler.obtainMessage(101, sm).sendToTarget();
 
-                } else if (j >= 0) {
+                } else {
                     String sm = SJDsdkManager.config(configs.get(j).getEntityId(), apkType,
                             channelType, pageNo, "9", Integer.parseInt(vercode), preferencesManager.getAuthority());
                     String kind = configs.get(j).getKind();

@@ -132,14 +132,14 @@ public class KangarooMomFragment extends BaseFragment implements AdapterView.OnI
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (v != null && v instanceof GridViewTV) {
+        if (view != null && view instanceof GridViewTV) {
             // When the grid gains focus, the highlight and the selection jump back to the first
             // child. If there are no children yet, nothing moves.
             if (hasFocus) {
-                if (((GridViewTV) v).getChildCount() > 0) {
-                    mMainUpView.setFocusView(((GridViewTV) v).getChildAt(0), mOldView, 1.0f);// 底框移动
-                    ((GridViewTV) v).setSelection(0);
-                    mOldView = ((GridViewTV) v).getChildAt(0);
+                if (((GridViewTV) view).getChildCount() > 0) {
+                    mMainUpView.setFocusView(((GridViewTV) view).getChildAt(0), mOldView, 1.0f);// 底框移动
+                    ((GridViewTV) view).setSelection(0);
+                    mOldView = ((GridViewTV) view).getChildAt(0);
                 }
             }
         }

@@ -150,8 +150,8 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
 
             gridviews[pageVo.getPageNo() - 1].setAdapter(adapter);
 
-            //设置当前页面的索引：新页追加在后面，显示的仍是当前页
-            indexPage = mFlipper.getDisplayedChild();
+            //设置当前页面的索引
+            indexPage = pageNo - 1;
 
             mFlipper.addView(gridviews[pageVo.getPageNo() - 1]);
 
@@ -231,13 +231,13 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
                 for (int j = 0; j < pageVo.getTotalPages(); j++) {
                     if (i < indexPage) {
                         mFlipper.showPrevious();
-                        gridviews[indexPage].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.out_view_flipper_course_down));
-                        gridviews[indexPage - 1].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.in_view_flipper_course_up));
+                        gridviews[indexPage - 1].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.out_view_flipper_course_down));
+                        gridviews[indexPage].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.in_view_flipper_course_up));
                         indexPage = indexPage - 1 >= 0 ? indexPage - 1 : 0;
                     } else if (i > indexPage) {
                         mFlipper.showNext();
-                        gridviews[indexPage].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.out_view_flipper_course_up));
-                        gridviews[indexPage + 1].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.in_view_flipper_course_down));
+                        gridviews[indexPage + 1].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.out_view_flipper_course_up));
+                        gridviews[indexPage].setAnimation(AnimationUtils.loadAnimation(mActivity, R.anim.in_view_flipper_course_down));
                         indexPage = indexPage + 1 <= pageVo.getTotalPages() - 1 ? indexPage + 1 : indexPage;
                     }
                 }
@@ -252,10 +252,10 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // A focused button gets the focus style. On losing focus, it goes back to the current
-        // style only if it is the button of the page shown.
+        // style only if it is button pageNo - 1.
         if (hasFocus) {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page_focus);
-        } else if (textViews[indexPage].getId() == v.getId()) {
+        } else if (textViews[pageNo - 1].getId() == v.getId()) {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page_current);
         } else {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page);

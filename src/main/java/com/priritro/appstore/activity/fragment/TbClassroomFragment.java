@@ -432,7 +432,7 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id", course.getResultRes().get(position).getSourceid()); // 视频id
         intent.putExtra("course_play_grade_id", gradeId); // 课程年级id
-        intent.putExtra("play_video_list_course", course.getResultRes().get(position).getZhztinfoid()); // 课程专题名id
+        intent.putExtra("play_video_list_course", ztgroups.get(position).getZhztinfoid()); // 课程专题名id
 
         // A null fromType produces the text "nulltopicsPage".
         intent.putExtra("orderFrom", fromType + "topicsPage");

@@ -283,12 +283,15 @@ public class TermReview_Fragment extends BaseFragment {
             } else if (TextUtils.equals(listType, "test")) {//专题配置模拟专区
                 zhztListQMVO = (ZhztListQMVO) FinalJson.changeToObject(result, ZhztListQMVO.class);
 
+                // The count is taken on the worker thread and read by the UI runnable, so it must
+                // be final.
+                final Integer size = zhztListQMVO.getResult().size();
+
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (zhztListQMVO != null) {
-                                int size = zhztListQMVO.getResult().size();
                                 //如果没有模拟阅卷数据，课程布局加上顶部边距
                                 if (size == 0) {
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -287,9 +287,7 @@ public class TurnFragment extends BaseFragment {
                     ivPointer.setClickable(true);
 
                     //update UI
-                    if (TurnDialogActivity.instance != null) {
-                        TurnDialogActivity.instance.finish();
-                    }
+                    TurnDialogActivity.instance.finish();
 
                     // Prize level "6" is the no-win result and only shows a toast; every other
                     // level opens the winning page with the static prize image.

@@ -635,13 +635,13 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
             intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
-            startActivityForResult(intent, 0);
+            mActivity.startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.iv_fragment_user_message_register) {
             Intent intent = new Intent(mActivity, UserRegisterActivity.class);
             intent.putExtra("apkType", apkType);
             intent.putExtra("channelType", channelType);
             intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
-            startActivityForResult(intent, 0);
+            mActivity.startActivityForResult(intent, 0);
         } else if (v.getId() == R.id.iv_user_fragment_unlogin_button) {
             new AlertDialog.Builder(mActivity).setTitle(R.string.dialog_hint).setMessage(R.string.dialog_message).setNeutralButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
                 @Override
@@ -654,7 +654,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                     intent.putExtra("apkType", apkType);
                     intent.putExtra("channelType", channelType);
                     intent.putExtra("JSESSIONID", preferencesManager.getAuthority());
-                    startActivityForResult(intent, 0);
+                    mActivity.startActivityForResult(intent, 0);
                 }
             }).setNegativeButton(R.string.dialog_canel, new DialogInterface.OnClickListener() {
                 @Override
@@ -805,7 +805,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                 intent.putExtra("orderFrom", (String) SharedPreferencesUtils.getParam(mActivity, "fromType", "") + "userCenterPage");
                 intent.putExtra("entityId", "userCenterPageID");
                 intent.putExtra("isOpenPayment", true);
-                startActivityForResult(intent, Constans.PAY_REQUEST_PAY_CASH_CODE.intValue());
+                mActivity.startActivityForResult(intent, Constans.PAY_REQUEST_PAY_CASH_CODE.intValue());
             }
         }).start();
     }
