@@ -1,4 +1,4 @@
-// Stand-in for the TV billing SDK's pay entry: holds the app's pay callback (the SDK can't be had).
+// Stand-in for the TV billing SDK's pay entry: the app's pay callback, which nothing in this program sets (the SDK can't be had).
 package com.letv.tvos.intermodal.pay;
 
 public class a_2 {
@@ -8,11 +8,6 @@ public class a_2 {
     }
 
     private static Callback callback;
-
-    /** Sets the callback that a payment reports to. */
-    public static void a(Callback c) {
-        callback = c;
-    }
 
     public static Callback c() {
         return callback;
