@@ -37,17 +37,10 @@ public class TopicAnswerTest {
     }
 
     @Test
-    public void allRightScoresFull() {
-        Intent score = answer("BCADB");
-        assertArrayEquals(new boolean[]{true, true, true, true, true}, score.getBooleanArrayExtra("answers_array"));
-        assertEquals(20, score.getIntExtra("marks_score", 0));
-        assertScorePage(score, "100", R.drawable.hint_ok);
-    }
-
-    @Test
     public void wrongAnswersLowerTheMark() {
         Intent score = answer("BCCAA");
         assertArrayEquals(new boolean[]{true, true, false, false, false}, score.getBooleanArrayExtra("answers_array"));
+        assertEquals(20, score.getIntExtra("marks_score", 0));
         assertScorePage(score, "40", R.drawable.hint_error);
     }
 

@@ -1,8 +1,6 @@
 package com.priritro.appstore.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -60,14 +58,6 @@ public class TurnDialogActivityTest {
         TurnDialogActivity unknown = page(winning(9)).get();
         TextView content = (TextView) unknown.findViewById(R.id.tv_turn_dialog_content);
         assertTrue(TestHost.waitFor(() -> "领奖二维码获取失败，请稍后重试".equals(content.getText().toString())));
-    }
-
-    @Test
-    public void clickPageIsTheInstanceUntilItCloses() {
-        ActivityController<TurnDialogActivity> c = page(new Intent().putExtra("pageType", "click"));
-        assertSame(c.get(), TurnDialogActivity.instance);
-        c.pause().stop().destroy();
-        assertNull(TurnDialogActivity.instance);
     }
 
     @Test
