@@ -120,6 +120,7 @@ public class CourseAdapter extends BaseAdapter {
                 intent.putExtra("play_video_list_course", ztId);
                 intent.putExtra("play_video_list_course", ztId);
                 intent.putExtra("zt_type", zt_type);
+                intent.putExtra("is_free", resultRes.getIs_free());
                 context.startActivity(intent);
             }
         });

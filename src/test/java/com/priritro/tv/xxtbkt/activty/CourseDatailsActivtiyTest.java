@@ -15,8 +15,10 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.priritro.TestHost;
+import com.priritro.app.player.IjkPlayerActivity;
 import com.priritro.appstore.answer.activity.VideoAuthActivity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.tv.xxtbkt.R;
 import com.priritro.tv.xxtbkt.adapter.HomePageAdapter;
 
@@ -97,15 +99,32 @@ public class CourseDatailsActivtiyTest {
         assertTrue(TestHost.waitFor(() -> course(f, 0).isFocused()));
     }
 
+    /** The class of the next activity that the play gate, started with this intent, starts (a permission request passed over). */
+    private static String gateOpens(Intent started) {
+        VideoAuthActivity gate = Robolectric.buildActivity(VideoAuthActivity.class, started).setup().get();
+        String[] found = new String[1];
+        assertTrue(TestHost.waitFor(() -> {
+            for (Intent i = shadowOf(gate).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(gate).getNextStartedActivity()) {
+                found[0] = i.getComponent() != null ? i.getComponent().getClassName() : null;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
     @Test
-    public void okOnACourseStartsThePlayGateWithItsExtras() {
+    public void okOnAFreeCourseOpensThePlayerAndOnAPaidOnePayment() {
         CourseDatailsActivtiy a = open("zt102");
-        press(a, course(pages(a, 1, 1), 1), KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(VideoAuthActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("v1002", started.getStringExtra("course_play_video_id"));
-        assertEquals("yuwen", started.getStringExtra("subjectId"));
-        assertEquals("zt102", started.getStringExtra("play_video_list_course"));
+        ViewFlipper f = pages(a, 1, 1);
+        press(a, course(f, 0), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent free = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoAuthActivity.class.getName(), free.getComponent().getClassName());
+        assertEquals("v1001", free.getStringExtra("course_play_video_id"));
+        assertEquals("yuwen", free.getStringExtra("subjectId"));
+        assertEquals("zt102", free.getStringExtra("play_video_list_course"));
+        assertEquals(IjkPlayerActivity.class.getName(), gateOpens(free));
+        press(a, course(f, 1), KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(PaymentActivity2.class.getName(), gateOpens(shadowOf(a).getNextStartedActivity()));
         assertFalse(a.isFinishing());
     }
 }
