@@ -155,6 +155,12 @@ public class LaunchHomeTest {
         Intent topic = started(home);
         assertEquals(CourseDatailsActivtiy.class.getName(), topic.getComponent().getClassName());
         assertEquals("zt101", topic.getStringExtra("start_activity_zt_id"));
+        // DOWN from the big picture lands on the first tile of the grid below it
+        key(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
+        key(home, KeyEvent.KEYCODE_DPAD_CENTER, 0);
+        Intent tile = started(home);
+        assertEquals(CourseDatailsActivtiy.class.getName(), tile.getComponent().getClassName());
+        assertEquals("zt201", tile.getStringExtra("start_activity_zt_id"));
         // the second section: 4 big pictures, the second of them a test
         key(home, KeyEvent.KEYCODE_DPAD_UP, View.FOCUS_UP);
         key(home, KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
