@@ -41,7 +41,9 @@ public class TopicAnswerTest {
         Intent score = answer("BCADB");
         assertArrayEquals(new boolean[]{true, true, true, true, true}, score.getBooleanArrayExtra("answers_array"));
         assertEquals(20, score.getIntExtra("marks_score", 0));
-        assertScorePage(score, "100", R.drawable.hint_ok);
+        Activity s = assertScorePage(score, "100", R.drawable.hint_ok);
+        key(s, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(s.isFinishing());
     }
 
     @Test
@@ -102,10 +104,11 @@ public class TopicAnswerTest {
         }
     }
 
-    private static void assertScorePage(Intent score, String mark, int image) {
-        Activity s = Robolectric.buildActivity(ScoreActivity.class, score).setup().get();
+    private static Activity assertScorePage(Intent score, String mark, int image) {
+        Activity s = Robolectric.buildActivity(ScoreActivity.class, score).setup().windowFocusChanged(true).get();
         assertEquals(mark, ((TextView) s.findViewById(R.id.tv_score_activity_num)).getText().toString());
         ImageView hint = (ImageView) s.findViewById(R.id.iv_score_activity_imageView);
         assertEquals(image, shadowOf(hint.getDrawable()).getCreatedFromResId());
+        return s;
     }
 }
