@@ -117,7 +117,6 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             }
         }
         currentPosition = number;
-        setResult(-1000);
         new Thread(runnable).start();
         ivCurrentImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -945,6 +944,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
 
     @Override
     public void onBackPressed() {
+        setResult(-1000);
         if (timer != null) {
             timer.cancel();
             timer = null;

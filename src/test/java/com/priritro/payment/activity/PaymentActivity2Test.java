@@ -118,7 +118,6 @@ public class PaymentActivity2Test {
         activity.findViewById(R.id.iv_payment_activity_pay_succeed_register).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserRegisterActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(1, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }

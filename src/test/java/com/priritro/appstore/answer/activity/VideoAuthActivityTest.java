@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.priritro.TestHost;
 import com.priritro.app.player.IjkPlayerActivity;
+import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
+import com.priritro.payment.R;
 import com.priritro.payment.activity.PaymentActivity2;
 import com.priritro.payment.manager.sharePre.SharedPreferencesManager;
 import com.priritro.sdk.utils.Constans;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.OttServer;
 
@@ -37,6 +40,7 @@ public class VideoAuthActivityTest {
     public void tearDown() {
         server.orders.remove("T1");
         server.sessions.remove("PAIDSESSION");
+        server.sessions.remove("FAILSESSION");
     }
 
     private VideoAuthActivity gate(String videoId, int isFree) {
@@ -73,6 +77,23 @@ public class VideoAuthActivityTest {
     public void paidItemWithoutOrderOpensPayment() {
         Intent payment = started(gate("v1002", 1), PaymentActivity2.class);
         assertEquals("zt01", payment.getStringExtra("entityId"));
+    }
+
+    @Test
+    public void paymentLeftFromTheFailureViewFinishesTheGate() {
+        server.sessions.put("FAILSESSION", "");
+        new SharedPreferencesManager(RuntimeEnvironment.getApplication()).setAuthority("FAILSESSION", "ShaFa");
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "apk_type", "xxtbkt");
+        VideoAuthActivity gate = gate("v1002", 1);
+        Intent pay = started(gate, PaymentActivity2.class);
+        PaymentActivity2 payment = Robolectric.buildActivity(PaymentActivity2.class, pay).setup().get();
+        assertTrue(TestHost.waitFor(() -> ReflectionHelpers.getField(payment, "orderPrice") != null));
+        payment.findViewById(R.id.riv_payment_activity_current_image).performClick();
+        assertTrue(TestHost.waitFor(() -> payment.findViewById(R.id.iv_payment_activity_pay_fail_back) != null));
+        payment.findViewById(R.id.iv_payment_activity_pay_fail_back).performClick();
+        assertTrue(payment.isFinishing());
+        shadowOf(gate).receiveResult(pay, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        assertTrue(gate.isFinishing());
     }
 
     @Test
