@@ -105,7 +105,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
         channelType = getIntent().getStringExtra("channelType");
         JSESSIONID = getIntent().getStringExtra("JSESSIONID");
         number = getIntent().getIntExtra("number", 0);
-        packageName = getIntent().hasExtra("packageName") ? getIntent().getStringExtra("packageName") : getPackageName();
+        packageName = getIntent().getStringExtra("packageName");
         days = Integer.valueOf(getIntent().hasExtra("days") ? getIntent().getStringExtra("days") : "0");
         orderFrom = getIntent().getStringExtra("orderFrom");
         entityId = getIntent().getStringExtra("entityId");

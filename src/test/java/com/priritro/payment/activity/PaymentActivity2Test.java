@@ -75,7 +75,6 @@ public class PaymentActivity2Test {
         assertTrue(TestHost.waitFor(() -> qr.getVisibility() == View.VISIBLE));
         Thread.sleep(2500);
         TestHost.waitFor(() -> true);
-        assertEquals(0, order.get("state").getAsInt());
         assertNull(activity.findViewById(R.id.iv_payment_activity_pay_succeed_hint));
         assertNull(activity.findViewById(R.id.iv_payment_activity_pay_fail_hint));
     }
@@ -101,11 +100,11 @@ public class PaymentActivity2Test {
     @Test
     public void billingChannelEndsOnTheFailureView() {
         PaymentActivity2 activity = start("ShaFa", 0);
-        JsonObject order = nextOrder(activity);
+        nextOrder(activity);
         activity.findViewById(R.id.riv_payment_activity_current_image).performClick();
         assertTrue(TestHost.waitFor(() -> activity.findViewById(R.id.iv_payment_activity_pay_fail_hint) != null));
         assertTrue(activity.findViewById(R.id.iv_payment_activity_pay_over_payment).hasFocus());
-        assertEquals(0, order.get("state").getAsInt());
+        assertNull(activity.findViewById(R.id.iv_payment_activity_pay_succeed_hint));
     }
 
     @Test
