@@ -105,7 +105,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
         channelType = getIntent().getStringExtra("channelType");
         JSESSIONID = getIntent().getStringExtra("JSESSIONID");
         number = getIntent().getIntExtra("number", 0);
-        packageName = getIntent().hasExtra("packageName") ? getIntent().getStringExtra("packageName") : getPackageName();
+        packageName = getIntent().getStringExtra("packageName");
         days = Integer.valueOf(getIntent().hasExtra("days") ? getIntent().getStringExtra("days") : "0");
         orderFrom = getIntent().getStringExtra("orderFrom");
         entityId = getIntent().getStringExtra("entityId");
@@ -117,7 +117,6 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             }
         }
         currentPosition = number;
-        setResult(-1000);
         new Thread(runnable).start();
         ivCurrentImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -945,6 +944,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
 
     @Override
     public void onBackPressed() {
+        setResult(-1000);
         if (timer != null) {
             timer.cancel();
             timer = null;
