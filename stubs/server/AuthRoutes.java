@@ -10,8 +10,7 @@ class AuthRoutes {
         s.on("/auth/*", r -> {
             String user = r.userId == null ? "" : r.userId;
             s.newSession(r, user);
-            String[] parts = r.path.split("/", -1);
-            s.devices.put(r.session, parts[parts.length - 3]);
+            s.devices.put(r.session, r.seg(2).equals("v2") ? r.seg(3) : r.seg(2));
             return OttServer.obj("code", "200", "message", "ok");
         });
     }

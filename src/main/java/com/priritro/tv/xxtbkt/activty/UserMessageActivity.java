@@ -41,7 +41,7 @@ public class UserMessageActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = SJDsdkManager.userOne("xxtbkt", ConfigUtils.createApkData().get("channel"), preferencesManager.getAuthority());
+                String result = SJDsdkManager.userOne("xxtbkt", ConfigUtils.createApkData().get("channel"), taskUtils.authority());
                 handler.obtainMessage(202, result).sendToTarget();
             }
         }).start();
