@@ -155,7 +155,9 @@ public class LaunchHomeTest {
         Intent topic = started(home);
         assertEquals(CourseDatailsActivtiy.class.getName(), topic.getComponent().getClassName());
         assertEquals("zt101", topic.getStringExtra("start_activity_zt_id"));
-        // DOWN from the big picture lands on the first tile of the grid below it
+        // DOWN from the big picture lands on the first tile of the grid below it, once the tiles are shown
+        GridView tiles = home.findViewById(R.id.gv_home_activity_smallImage);
+        assertTrue(TestHost.waitFor(() -> tiles.getChildCount() > 0 && tiles.getChildAt(0).getHeight() > 0));
         key(home, KeyEvent.KEYCODE_DPAD_DOWN, View.FOCUS_DOWN);
         key(home, KeyEvent.KEYCODE_DPAD_CENTER, 0);
         Intent tile = started(home);
