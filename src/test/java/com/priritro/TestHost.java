@@ -8,6 +8,7 @@ import com.bumptech.glide.manager.RequestManagerRetriever;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import server.OttServer;
@@ -19,7 +20,10 @@ public final class TestHost {
     private TestHost() {
     }
 
-    /** Starts the server stand-in once in this class loader; ott.server points at it. Each test gets a fresh Glide. */
+    /**
+     * Starts the server stand-in once in this class loader; ott.server points at it. Each test gets a fresh Glide,
+     * and the host's media player knows every data source as ten minutes long, prepared at once.
+     */
     public static synchronized OttServer server() {
         if (testApp != RuntimeEnvironment.getApplication()) {
             testApp = RuntimeEnvironment.getApplication();
@@ -28,6 +32,7 @@ public final class TestHost {
             ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
             ReflectionHelpers.setField(RequestManagerRetriever.get(), "applicationManager", null);
         }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         try {
             if (OttServer.current() == null) {
                 OttServer.start(0);

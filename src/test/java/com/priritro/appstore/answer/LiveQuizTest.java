@@ -7,12 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import com.google.gson.JsonObject;
 import com.priritro.TestHost;
@@ -29,15 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import server.OttServer;
 import tv.danmaku.ijk.media.example.widget.media.IjkVideoView;
 
 /**
- * The live quiz as IndexActivity starts it: questions timed to the event video (moved on by seeking),
+ * The live quiz as IndexActivity starts it: questions timed to the event video (played on by the host's clock),
  * answers given with the D-pad, sent and locked, the reveal, challenge cards, the prize share and the
  * related videos.
  */
@@ -48,14 +49,12 @@ public class LiveQuizTest {
     private OttServer server;
     private ActivityController<AnswerActivity> controller;
     private AnswerActivity a;
-    private VideoView video;
+    private IjkVideoView video;
 
     @Before
     public void setUp() throws Exception {
         server = TestHost.server();
         server.data.add("quiz", OttServer.loadData().get("quiz"));
-        // the sounds and the event video: Robolectric's media player needs their length
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
 
     @After
@@ -71,14 +70,13 @@ public class LiveQuizTest {
                 .putExtra("video_url", server.base() + "/ott/media/sample.mp4");
         controller = Robolectric.buildActivity(AnswerActivity.class, intent).setup();
         a = controller.get();
-        video = (VideoView) ((IjkVideoView) a.findViewById(R.id.video_view)).getChildAt(0);
+        video = a.findViewById(R.id.video_view);
         assertTrue(TestHost.waitFor(() -> video.isPlaying()));
-        shadowOf(video).getOnPreparedListener().onPrepared(null);
     }
 
-    /** Moves the event video to this second and waits until the quiz has followed. */
+    /** Moves the app's clock on until the event video plays this second and waits until the quiz has followed. */
     private void at(int second, TestHost.Condition then) {
-        video.seekTo(second * 1000 + 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(second * 1000 + 500 - video.getCurrentPosition()));
         assertTrue(TestHost.waitFor(then));
     }
 
