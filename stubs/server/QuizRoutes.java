@@ -1,9 +1,10 @@
 /*
  * Server stand-in (GUIDE section 4): the quiz paths (/zscd, SJDsdkManager). Data: data.json "quiz": the
  * event (config), its timed questions and related videos, the WeChat users with their challenge cards,
- * scholarship and invite codes; "qrLogins" (device uCode -> unionid, set when a phone scans the login
- * QR), "authCodes" (WeChat auth code -> unionid) and "answers" (u_wx_id/question id -> choice) are the
- * state. Pictures are placeholders under /zscd/pics/.
+ * scholarship and invite codes; "phone", the unionid of the WeChat user on a phone that scans each login
+ * QR a device shows (null: no phone). "qrLogins" (device uCode -> unionid, set when the phone scans the
+ * login QR), "authCodes" (WeChat auth code -> unionid) and "answers" (u_wx_id/question id -> choice) are
+ * the state. Pictures are placeholders under /zscd/pics/.
  */
 package server;
 
@@ -39,6 +40,13 @@ class QuizRoutes {
         // the login QR (wxLogin) or the invite QR and link (yqh)
         s.on("/zscd/createWxQR/*", r -> {
             String type = args(r, "/zscd/createWxQR/")[0];
+            JsonElement phone = quiz(s).get("phone");
+            if ("wxLogin".equals(type) && phone != null && !phone.isJsonNull()) {
+                // the phone scans the login QR: the device's next poll logs it in
+                synchronized (s.data) {
+                    quiz(s).getAsJsonObject("qrLogins").addProperty(r.p("uCode"), phone.getAsString());
+                }
+            }
             JsonObject o = OttServer.obj("errcode", "0000", "qr_code_url", url(s, "/ott/zscd/pics/qr_" + type + ".png"));
             if ("yqh".equals(type)) {
                 o.addProperty("yqh_url", url(s, "/ott/zscd/yqh/" + r.p("yqhCode")));

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.priritro.TestHost;
 import com.priritro.appstore.answer.activity.AnswerActivity;
 import com.priritro.appstore.answer.activity.IndexActivity;
@@ -106,25 +105,20 @@ public class QuizHomeTest {
         final int probes = server.served.getOrDefault(probe, 0);
         index = Robolectric.buildActivity(IndexActivity.class).setup();
         final IndexActivity a = index.get();
-        // the start-up probe logs out a QR login it finds: the phone scans once it has been answered
+        // the start-up probe logs out a QR login it finds: the QR screen opens once it has been answered
         assertTrue(TestHost.waitFor(() -> !text(a, R.id.tv_zscd_text_view_jxj).isEmpty()
                 && server.served.getOrDefault(probe, 0) > probes));
         a.findViewById(R.id.riv_zscd_round_image_view).performClick();
         Intent qr = started(a, UserLoginQrActivity.class);
-        final UserLoginQrActivity qrScreen = Robolectric.buildActivity(UserLoginQrActivity.class, qr).setup().get();
         assertEquals("请登录", text(a, R.id.tv_zscd_text_view_name));
-
-        // a phone scans the QR and logs in as user 202: the server notes the device's login
-        JsonObject quiz = server.data.getAsJsonObject("quiz");
-        synchronized (server.data) {
-            quiz.getAsJsonObject("qrLogins").addProperty("10002", "wxunion202");
-        }
-        assertTrue(TestHost.waitFor(() -> "小红同学".equals(text(a, R.id.tv_zscd_text_view_name))));
+        // the data's phone (user 201) scans the QR that the screen shows; the home's next poll logs it in
+        final UserLoginQrActivity qrScreen = Robolectric.buildActivity(UserLoginQrActivity.class, qr).setup().get();
+        assertTrue(TestHost.waitFor(() -> "小明同学".equals(text(a, R.id.tv_zscd_text_view_name))));
         assertTrue(qrScreen.isFinishing());
         // the closed QR screen returns to the quiz home, which stops polling (a late poll would close the next QR screen)
         shadowOf(a).receiveResult(qr, android.app.Activity.RESULT_CANCELED, null);
-        assertEquals("60", text(a, R.id.tv_zscd_text_view_number_xb));
-        assertEquals("0", text(a, R.id.tv_zscd_text_view_number_tzk));
-        assertEquals("wxunion202", SharedPreferencesUtils.getParam(app, "unionid", ""));
+        assertEquals("120", text(a, R.id.tv_zscd_text_view_number_xb));
+        assertEquals("1", text(a, R.id.tv_zscd_text_view_number_tzk));
+        assertEquals("wxunion201", SharedPreferencesUtils.getParam(app, "unionid", ""));
     }
 }
