@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.priritro.TestHost;
 import com.priritro.appstore.answer.activity.AddCardActivity;
 import com.priritro.appstore.answer.activity.GetCardActivity;
+import com.priritro.appstore.answer.activity.IndexActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,17 +53,17 @@ public class QuizCardsTest {
     }
 
     @Test
-    public void addCardWithAGoodAndABadCode() {
-        assertEquals("添加成功，获得一张挑战卡", addCard("ZSCD201"));
-        assertEquals(1, wxUser(server, 1).get("challenge_card").getAsInt());
-        assertEquals(2, wxUser(server, 0).get("challenge_card").getAsInt());
-
+    public void addCardWithABadAndAGoodCode() {
         assertEquals("邀请码不存在", addCard("ZSCD999"));
-        assertEquals(1, wxUser(server, 1).get("challenge_card").getAsInt());
+        assertEquals("添加成功，获得一张挑战卡", addCard("ZSCD202"));
+        // user 201's quiz home shows the one card added to the one it had
+        QuizHomeTest.rememberLogin(RuntimeEnvironment.getApplication());
+        final IndexActivity home = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        assertTrue(TestHost.waitFor(() -> "2".equals(QuizHomeTest.text(home, R.id.tv_zscd_text_view_number_tzk))));
     }
 
     private String addCard(String code) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class).putExtra("unionid", "wxunion202");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCardActivity.class).putExtra("unionid", "wxunion201");
         final AddCardActivity a = Robolectric.buildActivity(AddCardActivity.class, intent).setup().get();
         EditText edit = a.findViewById(R.id.et_get_card_edit_text_code);
         edit.setText(code);
