@@ -136,13 +136,11 @@ public class PinyinAdapter extends BaseAdapter {
         // The free badge shows for displayorder "1" except on module_3X3 items.
         if (TextUtils.equals("1", configs.get(position).getDisplayorder())&&!"module_3X3".equals(configs.get(position).getKind())) {
             mViewHolder.mFreeImage.setVisibility(View.VISIBLE);
-        } else {
-            mViewHolder.mFreeImage.setVisibility(View.GONE);
         }
         mViewHolder.mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(con.getPicture())) {
+                if (!TextUtils.isEmpty(configs.get(position).getPicture())) {
                     // 把获取的背景图片url地址存起来
                     SharedPreferencesUtils.setParam(context, "home_to_course_backgroup", con.getPicture());
                 }
@@ -159,7 +157,7 @@ public class PinyinAdapter extends BaseAdapter {
                     intent.putExtra("course_play_video_id", configs.get(position).getEntityId());//获取到的视频ID
                     intent.putExtra("course_play_grade_id", configs.get(position).getEntitygrade());//课程年级ID
                     intent.putExtra("play_video_list_course", configs.get(position).getLinkrule());//课程名称
-                    intent.putExtra("zt_type", configs.get(position).getKind());
+                    intent.putExtra("zt_type", "zt_type");
                     // Free items pass is_free 0. Other items send no is_free extra.
                     if (TextUtils.equals("1", configs.get(position).getDisplayorder())) {
                         intent.putExtra("is_free", 0);//这个是免费的

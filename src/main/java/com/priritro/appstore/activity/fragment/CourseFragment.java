@@ -93,10 +93,9 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This is a blocking call off the main thread: the first page, then the next page
-                // of the last reply. The raw response is posted as message 201 so that views are
-                // only touched on the main thread.
-                result = SJDsdkManager.course(ztgroup.getZhztinfoid(),course == null ? "1" : course.getNextPage() + "","100","video",preferencesManager.getAuthority());
+                // This is a blocking call off the main thread. The raw response is posted as
+                // message 201 so that views are only touched on the main thread.
+                result = SJDsdkManager.course(ztgroup.getZhztinfoid(),"1","100","video",preferencesManager.getAuthority());
                 courseFragmentHandler.obtainMessage(201,result).sendToTarget();
             }
         }).start();

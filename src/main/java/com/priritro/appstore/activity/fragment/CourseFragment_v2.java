@@ -22,6 +22,7 @@ import com.priritro.appstore.pojo.ExamVo;
 import com.priritro.appstore.pojo.StatResultNum;
 import com.priritro.appstore.pojo.TestCenter;
 import com.priritro.appstore.pojo.Ztgroup;
+import com.priritro.appstore.utils.DimenUtils;
 import com.priritro.appstore.utils.TencentStatUtils;
 import com.priritro.sdk.manager.SJDsdkManager;
 import com.open.androidtvwidget.view.ListViewTV;
@@ -52,6 +53,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
     private String result;
     private CourseAdapter_v2 mAdapterGrid;
     private TestCourseAdapter mAdapterList;
+    private DimenUtils dimenUtils;
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             String result = (String) msg.obj;
