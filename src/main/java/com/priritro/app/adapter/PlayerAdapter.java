@@ -63,6 +63,8 @@ public class PlayerAdapter extends BaseAdapter {
 			FinalBitmap.create(context).display(viewHolder.mCourseImage, courseResult.getPictureHd());
 		} else if(!TextUtils.isEmpty(courseResult.getPictureSd())) {
 			FinalBitmap.create(context).display(viewHolder.mCourseImage, courseResult.getPictureSd());
+		} else {
+			viewHolder.mCourseImage.setImageDrawable(null);
 		}
 		viewHolder.mCourseName.setText(courseResult.getTitle());
 		return convertview;
