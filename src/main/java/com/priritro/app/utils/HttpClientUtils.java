@@ -46,6 +46,7 @@ public class HttpClientUtils {
         // Set the default socket timeout (SO_TIMEOUT)  
         HttpConnectionParams.setSoTimeout(httpParameters, SO_TIMEOUT);
 		DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+		try {
 		HttpPost httppost = new HttpPost(url);
 		if (data != null && data.size() > 0) {
 			//添加参数
@@ -73,6 +74,9 @@ public class HttpClientUtils {
 			}
 		}
 		return s;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		}
 			
 	
