@@ -20,7 +20,7 @@ import java.util.TimerTask;
 public class PlayerUtils implements  MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnPreparedListener, SurfaceHolder.Callback{
     public MediaPlayer mediaPlayer;//播放视频文件
-    private static SeekBar mSeekBar;//播放滑动条   
+    private SeekBar mSeekBar;//播放滑动条   
     private int videoHeight,videoWidth;//播放时视频的高和宽
     private int currentProgress;//当前播放的进度
     public Timer mTimer;
@@ -110,13 +110,13 @@ public class PlayerUtils implements  MediaPlayer.OnBufferingUpdateListener, Medi
     /**停止播放**/
     public void stop(){
         try {
+            if (mTimer!=null){
+                mTimer.cancel();
+                mTimer=null;
+            }
             if (mediaPlayer!=null){
                 mediaPlayer.stop();
                 mediaPlayer.release();
-                if (mTimer!=null){
-                    mTimer.cancel();
-                    mTimer=null;
-                }
                 mediaPlayer=null;
             }
         }catch (Exception e){
@@ -215,7 +215,7 @@ public class PlayerUtils implements  MediaPlayer.OnBufferingUpdateListener, Medi
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    if (mediaPlayer.isPlaying()) {
+                    if (mediaPlayer!=null&&mediaPlayer.isPlaying()) {
                     	playerLoading.setVisibility(View.VISIBLE);
                     }
                 }
