@@ -145,6 +145,7 @@ public class FullMarksComposition_Activity extends BaseActivity implements Adapt
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "查询播放权限失败，请稍后重试", Toast.LENGTH_LONG).show();
         }
     }
 
