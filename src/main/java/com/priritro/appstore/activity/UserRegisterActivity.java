@@ -28,6 +28,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
     private TextView tvVerifyText;//验证码文本
     private ImageView ivRegisterButton;//注册按钮
     private boolean isGetVerify = false;//是否获取验证码的判断标志
+    private Thread countdownThread;//倒计时线程
     /**
      * Set from the ModelName extra in initView. A missing extra leaves 0.
      */
@@ -38,6 +39,15 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //注册功能控件初始化
@@ -96,8 +106,9 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             if (isPhoneNumber && !isGetVerify) {
 
                 Toast.makeText(this, "60秒后可重新获取验证码", Toast.LENGTH_SHORT).show();
+                isGetVerify = true;
                 //开始60秒倒计时
-                new Thread(new Runnable(){
+                countdownThread = new Thread(new Runnable(){
                     @Override
                     public void run() {
                         try {
@@ -115,7 +126,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
                         }
                     }
-                }).start();
+                });
+                countdownThread.start();
             }else {
                 Toast.makeText(this, "获取验证码失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
