@@ -42,6 +42,7 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
     private Config config;
     private Course course;
     private int position;
+    private int page = 1;
 
     @Override
     protected int setContentView() {
@@ -68,6 +69,7 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
         bridget.setTranDurAnimTime(200);
         // Brought to front so the focus highlight draws above the grid items.
         mMainUpView.bringToFront();
+        page = 1;
         initCourseData();
     }
 
@@ -80,8 +82,8 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // Requests page "1" with up to "120" video items.
-                result = SJDsdkManager.course(config.getEntityId(), "1", "120", "video"
+                // Requests the current page with up to "120" video items.
+                result = SJDsdkManager.course(config.getEntityId(), String.valueOf(page), "120", "video"
                         , preferencesManager.getAuthority());
                 handler.obtainMessage(201, result).sendToTarget();
             }
@@ -97,9 +99,12 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
 
                 // 主页列表数据
                 case 201:
+                    Course before = course;
                     changeData(result);
-                    // A response with hasNext set starts another fetch.
-                    if (course != null && course.isHasNext()) {
+                    // A response with hasNext set starts a fetch of the next page. A reply that
+                    // left course as it was (empty text or no JSON) ends the paging.
+                    if (course != null && course != before && course.isHasNext()) {
+                        page++;
                         initCourseData();
                     }
                     break;
@@ -113,11 +118,15 @@ public class BaoBei_Home_Fragment extends BaseFragment implements AdapterView.On
                 return;
             try {
                 JSONObject jsonObject = new JSONObject(result);
+                Course previous = course;
                 // The course is parsed whole, then its "result" array is parsed item by item into
                 // CourseResultRes. A response without "result" leaves the grid as it was.
                 course = (Course) FinalJson.changeToObject(result, Course.class);
                 if (jsonObject.has("result")) {
                     List<CourseResultRes> resultRes = new ArrayList<CourseResultRes>();
+                    if (page > 1 && previous != null && previous.getResultRes() != null) {
+                        resultRes.addAll(previous.getResultRes());
+                    }
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
                     for (int i = 0; i < jsonArray.length(); i++) {
                         resultRes.add((CourseResultRes) FinalJson.changeToObject(
