@@ -48,6 +48,7 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
     private Course course;
 
     private Ztgroup ztgroup;
+    private int page = 1;
     private int position;
     private String result;
 
@@ -86,6 +87,7 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
         mGridViewCourse.setOnItemClickListener(this);
         mGridViewCourse.setOnItemSelectedListener(this);
         mGridViewCourse.setOnFocusChangeListener(this);
+        page = 1;
         initCourseData();
     }
 
@@ -95,7 +97,7 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
             public void run() {
                 // This is a blocking call off the main thread. The raw response is posted as
                 // message 201 so that views are only touched on the main thread.
-                result = SJDsdkManager.course(ztgroup.getZhztinfoid(),"1","100","video",preferencesManager.getAuthority());
+                result = SJDsdkManager.course(ztgroup.getZhztinfoid(),String.valueOf(page),"100","video",preferencesManager.getAuthority());
                 courseFragmentHandler.obtainMessage(201,result).sendToTarget();
             }
         }).start();
@@ -117,7 +119,8 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes course.getResultRes(), which is the same list the adapter was built
         // from.
-        TencentStatUtils.StatClick(getContext(),"播放课程",((CourseResultRes) course.getResultRes().get(position)).getCoursekind().getKindname() + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
+        Coursekind kind = ((CourseResultRes) course.getResultRes().get(position)).getCoursekind();
+        TencentStatUtils.StatClick(getContext(),"播放课程",(kind != null ? kind.getKindname() : "") + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
         view.requestFocus();
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id",((CourseResultRes) course.getResultRes().get(position)).getSourceid());
@@ -178,10 +181,13 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
                 String result = (String)msg.obj;
                 switch (msg.what){
                     case 201:
+                        Course before = fragment.course;
                         changeData(result,fragment);
-                        // When hasNext is true, another fetch starts. Each response replaces
-                        // course and rebuilds the adapter.
-                        if (fragment.course != null  && fragment.course.isHasNext()){
+                        // When hasNext is true, the next page is fetched. Each response appends
+                        // its items to the earlier pages and rebuilds the adapter. A reply that
+                        // left course as it was (empty text or no JSON) ends the paging.
+                        if (fragment.course != null  && fragment.course != before && fragment.course.isHasNext()){
+                            fragment.page++;
                             fragment.initCourseData();
                         }
                         break;
@@ -202,10 +208,16 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
                     JSONObject resultRes = new JSONObject(result);
                     // Top-level fields come from the whole response. The item list is then rebuilt
                     // by hand so that coursekind is set only when it carries "kindname".
+                    List<?> previous = fragment.page > 1 && fragment.course != null ? fragment.course.getResultRes() : null;
                     fragment.course = (Course) FinalJson.changeToObject(result,Course.class);
                     // Without "result", course is replaced but the grid keeps its old adapter.
                     if (resultRes.has("result")){
                         List<CourseResultRes> resultResList = new ArrayList<>();
+                        if (previous != null){
+                            for (Object item : previous){
+                                resultResList.add((CourseResultRes) item);
+                            }
+                        }
                         JSONArray jsonArray = new JSONArray(resultRes.getString("result"));
                         for (int i = 0; i < jsonArray.length(); i++){
                             CourseResultRes courseResultRes = (CourseResultRes) FinalJson.changeToObject(jsonArray.get(i).toString(),CourseResultRes.class);
