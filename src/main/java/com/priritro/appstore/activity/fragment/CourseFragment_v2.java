@@ -61,11 +61,13 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
             switch (msg.what) {
                 case 201:
                     // changeData reassigns course, so the hasNext check below reads the page just
-                    // parsed. Each page replaces the grid adapter, and paging continues until the
-                    // server reports no next page.
+                    // parsed. Each page is added to the earlier ones and the grid adapter rebuilt,
+                    // and paging continues until the server reports no next page, or a reply
+                    // leaves course as it was (empty text or no JSON).
+                    Course before = course;
                     changeData(result);
 
-                    if(course.isHasNext()){
+                    if(course != null && course != before && course.isHasNext()){
                         getData(course.getNextPage() + "", 201);
                     }
 
@@ -107,6 +109,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                     if(!TextUtils.isEmpty(result)){
                         StatResultNum num = (StatResultNum) FinalJson.changeToObject(result, StatResultNum.class);
                         ((ExamVo) pageVo.getResult().get(msg.arg1)).setStatResultNums(num);
+                        mAdapterList.notifyDataSetChanged();
                     }
                     break;
 
@@ -123,10 +126,16 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                 try {
                     JSONObject jsonObject = new JSONObject(result);
 
+                    Course previous = course;
                     course = (Course) FinalJson.changeToObject(result, Course.class);
 
                     if(jsonObject.has("result")){
                         List<CourseResultRes> results = new ArrayList<>();
+                        if (previous != null && previous.isHasNext() && previous.getResultRes() != null) {
+                            for (Object res : previous.getResultRes()) {
+                                results.add((CourseResultRes) res);
+                            }
+                        }
 
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
 
@@ -313,7 +322,8 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes course.getResultRes(), the list behind the grid, and the same index is
         // passed on to the player.
-        TencentStatUtils.StatClick(getContext(), "播放课程", ((CourseResultRes) course.getResultRes().get(position)).getCoursekind().getKindname() + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
+        Coursekind kind = ((CourseResultRes) course.getResultRes().get(position)).getCoursekind();
+        TencentStatUtils.StatClick(getContext(), "播放课程", (kind != null ? kind.getKindname() : "") + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
         view.requestFocus();
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id", ((CourseResultRes) course.getResultRes().get(position)).getSourceid());
