@@ -67,6 +67,8 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
 
     private  MyHandler handler;
 
+    private boolean unloginedRetried;
+
     @Override
     protected int setContentView() {
         return R.layout.fragment_courselist_english_subject;
@@ -99,9 +101,9 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
         mAdapter = new EnglishSubjectCourselistAdapter(mActivity,courseDataList,zt_type,this,position,group);
         mGridView.setAdapter(mAdapter);
 
-        initCourseData();
-
         handler = new MyHandler(this);
+
+        initCourseData();
      }
 
     @Override
@@ -156,7 +158,10 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
                         "video",
                         preferencesManager.getAuthority());
 
-                handler.obtainMessage(1, courseData).sendToTarget();
+                MyHandler h = handler;
+                if (h != null) {
+                    h.obtainMessage(1, courseData).sendToTarget();
+                }
             }
         }).start();
     }
@@ -236,7 +241,10 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
                 bundle.putString("word_type", word_type);
 
                 message.setData(bundle);
-                handler.dispatchMessage(message);
+                MyHandler h = handler;
+                if (h != null) {
+                    h.sendMessage(message);
+                }
             }
         }).start();
     }
@@ -248,13 +256,18 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
      * @param p
      */
     private void isPlayDataBack(final String playData, final int p, final String word_type) {
+        boolean retried = unloginedRetried;
+        unloginedRetried = false;
         try {
             if (!TextUtils.isEmpty(playData) && !TextUtils.equals("null", playData)) {
                 JSONObject jsonObject = new JSONObject(playData);
                 // A reply with "unlogined" re-runs authorisation and then repeats the same check
-                // on a new thread. Every such reply causes another round trip.
+                // on a new thread. This happens once; an "unlogined" reply to the repeated check
+                // ends there.
                 if (jsonObject.has("unlogined")) {
                     //返回未登录的重新登录并进行播放列表接口访问
+                    if (!retried) {
+                    unloginedRetried = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -262,6 +275,7 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
                             isPlay(p,word_type);
                         }
                     }).start();
+                    }
                 } else if ("100".equals(word_type)) {
                     // getString throws if "result" is missing. The catch below then logs it, and
                     // no screen opens.
