@@ -61,11 +61,11 @@ public class ExperienceFragment extends BaseFragment implements AdapterView.OnIt
             // courses" toast.
             if (msg.what == 100 && !TextUtils.isEmpty((String) msg.obj)) {
                 try {
-                    resultRes = (ConfigResultRes) FinalJson.changeToObject((String) msg.obj, ConfigResultRes.class);
+                    ConfigResultRes res = (ConfigResultRes) FinalJson.changeToObject((String) msg.obj, ConfigResultRes.class);
                     configs = new ArrayList<>();
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
-                    // getJSONArray throws when "result" is absent. The exception is only logged,
-                    // and the grid keeps its previous adapter.
+                    // getJSONArray throws when "result" is absent. The exception is logged with a
+                    // toast, and the grid keeps its previous adapter.
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     if (jsonArray != null) {
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -74,12 +74,14 @@ public class ExperienceFragment extends BaseFragment implements AdapterView.OnIt
                         }
                         // The parsed items are attached to resultRes before the new adapter is
                         // built, and onItemClick reads them from there.
-                        resultRes.setConfigs(configs);
+                        res.setConfigs(configs);
+                        resultRes = res;
                         mAdapter = new ExperienceAdapter(mActivity, resultRes);
                         mGridView.setAdapter(mAdapter);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(mActivity, "暂时没有体验课程", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Toast.makeText(mActivity, "暂时没有体验课程", Toast.LENGTH_LONG).show();
