@@ -331,9 +331,13 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
                 } else {
                     mImageViewUp.setVisibility(View.VISIBLE);
                 }
-                // The down arrow hides once the selection passes size - 1 - (size % numColumns).
+                // The down arrow hides once the selection passes size - 1 - p, where p is
+                // size % numColumns, or numColumns when that is 0.
                 // For example, 10 items in 4 columns give p = 2, so it hides at positions 8 and 9.
                 int p = configsGridView.size() % numColumns;
+                if (p == 0) {
+                    p = numColumns;
+                }
                 if (configsGridView.size() - 1 - p < positon) {
                     mImageViewDown.setVisibility(View.GONE);
                 } else {
@@ -419,7 +423,7 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
                 // nearest the lists) is selected. Otherwise the first cell is selected. The flag
                 // is cleared after one use.
                 if (isListToGrid) {
-                    i = numColumns - 1;
+                    i = Math.min(numColumns, gridViewTV.getChildCount()) - 1;
                 } else {
                     i = 0;
                 }
