@@ -197,7 +197,7 @@ public class InternationalClassFragment extends BaseFragment implements AdapterV
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             InternationalClassFragment courseListFragment = fragmentWeakReference.get();
-            if (courseListFragment != null) {
+            if (courseListFragment != null && courseListFragment.getActivity() != null) {
                 switch (msg.what) {
                     case 1:
                         String result = (String) msg.obj;
