@@ -38,6 +38,7 @@ public class InternationalClassHistoryFragment extends BaseFragment implements V
     private List<LookRecord> recordList;
 
     private MyHandler handler;
+    private int requestSeq;
 
     @Override
     protected int setContentView() {
@@ -87,16 +88,17 @@ public class InternationalClassHistoryFragment extends BaseFragment implements V
     }
 
     /**
-     * Every call starts its own thread. Results are applied in the order they arrive, so the list
-     * shows whichever subject's response comes back last.
+     * Every call starts its own thread. Each call is numbered, and only the reply to the latest
+     * call is applied, so the list shows the last requested subject.
      */
     private void setVideoHistoryRecord(final String entityId) {
+        final int seq = ++requestSeq;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The subject key is sent together with the stored authority value.
                 String result = SJDsdkManager.getGjbVideoHistoryRecord(entityId, preferencesManager.getAuthority());
-                handler.obtainMessage(1, result).sendToTarget();
+                handler.obtainMessage(1, seq, 0, result).sendToTarget();
             }
         }).start();
     }
@@ -123,6 +125,7 @@ public class InternationalClassHistoryFragment extends BaseFragment implements V
                 mAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+                mAdapter.notifyDataSetChanged();
             }
 
         }
@@ -195,7 +198,9 @@ public class InternationalClassHistoryFragment extends BaseFragment implements V
                 // Only message 1 is handled. Any other what value is ignored.
                 switch (msg.what) {
                     case 1:
-                        fragment.getVideoHistoryRecord(result);
+                        if (msg.arg1 == fragment.requestSeq) {
+                            fragment.getVideoHistoryRecord(result);
+                        }
                         break;
                 }
             }
