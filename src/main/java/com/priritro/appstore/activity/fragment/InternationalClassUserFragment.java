@@ -384,7 +384,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             uCode = user.getuCode();
             String phone = user.getuPhoneNum();
             String pName = user.getpName();
-            tv_fragment_user_message_new_ucode.setText("您的编号:  " + Html.fromHtml("<u>" + uCode + "</u>"));
+            tv_fragment_user_message_new_ucode.setText(TextUtils.concat("您的编号:  ", Html.fromHtml("<u>" + uCode + "</u>")));
             if (!TextUtils.isEmpty(pName)) {
                 tv_fragment_user_message_new_apk_name.setVisibility(View.VISIBLE);
                 tv_fragment_user_message_new_endtime.setVisibility(View.VISIBLE);
@@ -847,6 +847,9 @@ public class InternationalClassUserFragment extends BaseFragment implements View
                     } else if(channelType.startsWith("3jidi_phone_")){
                         c = PaymentActivity2.class;
                     }
+                if (c == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, c);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);
@@ -935,10 +938,15 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             Log.i("UserFragment", "onLoginSuccess, " + info);
             // The login callbacks switch to the UI thread before touching views or showing a
             // Toast.
-            mActivity.runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PaymengManager.insertUserFun(gameAccount.getGameLoginId(),gameAccount.getGameLoginPwd(),gameAccount.getFunUserName(),preferencesManager.getAuthority());
+                }
+            }).start();
+            mActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                     Toast.makeText(mActivity, "风行账号登录成功！", Toast.LENGTH_SHORT).show();
                 }
             });
