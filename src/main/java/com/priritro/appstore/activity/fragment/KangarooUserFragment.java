@@ -451,7 +451,7 @@ public class KangarooUserFragment extends BaseFragment implements
             String phone = user.getuPhoneNum();
             String apkName = user.getpName();
 
-            tv_fragment_user_message_new_ucode.setText("您的编号:  " + Html.fromHtml("<u>" + uCode + "</u>"));
+            tv_fragment_user_message_new_ucode.setText(TextUtils.concat("您的编号:  ", Html.fromHtml("<u>" + uCode + "</u>")));
 
             if (!TextUtils.isEmpty(apkName)) {
                 tv_fragment_user_message_new_apk_name.setVisibility(View.VISIBLE);
