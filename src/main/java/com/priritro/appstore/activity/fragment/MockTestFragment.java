@@ -135,9 +135,13 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
         if (!TextUtils.isEmpty(result)) {
 
             pageVo = FinalJson.changeToObject(result, ExamListVo.class);
-            // The array is sized once, from the first response's getTotalCount.
+            // A list without exams has no page to show.
+            if (pageVo.getTotalPages() == 0) {
+                return;
+            }
+            // The array is sized once, from the first response's getTotalPages.
             if (gridviews == null) {
-                gridviews = new GridView[pageVo.getTotalCount()];
+                gridviews = new GridView[pageVo.getTotalPages()];
             }
 
             gridviews[pageVo.getPageNo() - 1] = (GridView) LayoutInflater.from(mActivity).inflate(R.layout.gridview_mock_test_fragment, null);
@@ -151,7 +155,7 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
             gridviews[pageVo.getPageNo() - 1].setAdapter(adapter);
 
             //设置当前页面的索引
-            indexPage = pageNo - 1;
+            indexPage = mFlipper.getDisplayedChild();
 
             mFlipper.addView(gridviews[pageVo.getPageNo() - 1]);
 
@@ -252,10 +256,10 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // A focused button gets the focus style. On losing focus, it goes back to the current
-        // style only if it is button pageNo - 1.
+        // style only if it is button indexPage.
         if (hasFocus) {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page_focus);
-        } else if (textViews[pageNo - 1].getId() == v.getId()) {
+        } else if (textViews[indexPage].getId() == v.getId()) {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page_current);
         } else {
             ((TextView) v).setBackgroundResource(R.drawable.fragment_home_grid_view_page);
