@@ -186,7 +186,9 @@ public class PreschoolFragment extends BaseFragment implements View.OnFocusChang
             @Override
             public void run() {
                 String data1 = SJDsdkManager.course(entityId, "1", "100", "video", preferencesManager.getAuthority());
-                handler.obtainMessage(2, data1).sendToTarget();
+                Message message = handler.obtainMessage(2, data1);
+                message.getData().putString("entityId", entityId);
+                message.sendToTarget();
             }
         }).start();
 
@@ -223,10 +225,16 @@ public class PreschoolFragment extends BaseFragment implements View.OnFocusChang
                             // the id must be at least that long. The focus listener looks entries
                             // up by entityId, so a cached list is reused only when that prefix
                             // equals the title's entityId.
-                            String substring = zhztCoursekindId.substring(0, 12);
-                            map.put(substring, course1);
+                            if (zhztCoursekindId != null && zhztCoursekindId.length() >= 12) {
+                                String substring = zhztCoursekindId.substring(0, 12);
+                                map.put(substring, course1);
+                            }
                         }
 
+                        setGridViewVideo(course1);
+                    }
+                    if (array.length() == 0) {
+                        course1.setResultRes(course);
                         setGridViewVideo(course1);
                     }
                 }
@@ -376,7 +384,10 @@ public class PreschoolFragment extends BaseFragment implements View.OnFocusChang
                         reference.setLeftTitleData(data);
                         break;
                     case 2:
-                        reference.setRightVideoData(data);
+                        if (TextUtils.equals(msg.getData().getString("entityId"),
+                                reference.configs.get(reference.titlePosition).getEntityId())) {
+                            reference.setRightVideoData(data);
+                        }
                         break;
                     case 3:
                         // Type 3 only records which left title has focus, so the grid's left
