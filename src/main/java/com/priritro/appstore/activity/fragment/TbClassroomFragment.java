@@ -90,6 +90,8 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
     private int position;
     private ZhztInfoMenu zhztInfoMenu;
     private List<Ztgroup> ztgroups;
+    private String currentZhztinfoid;
+    private String courseZhztinfoid;
 
 
     @Override
@@ -191,10 +193,15 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
                     Ztgroup ztgroup = FinalJson.changeToObject(resultjson, Ztgroup.class);
                     ztgroupList.add(ztgroup);
                 }
-                this.initUi(ztgroupList);
+                if (ztgroupList.isEmpty()) {
+                    Toast.makeText(getActivity(), R.string._data_is_null, Toast.LENGTH_SHORT).show();
+                } else {
+                    this.initUi(ztgroupList);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), R.string._data_is_null, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -207,8 +214,8 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
                 String json = SJDsdkManager.course(zhztinfoid, "1", "100", "video",
                         preferencesManager.getAuthority());
                 // The requested id travels with the response, so the result is cached under the
-                // tab that asked for it. Whichever response arrives last is shown, even if focus
-                // has already moved on.
+                // tab that asked for it. Only a response for the tab that currently has focus is
+                // shown.
                 courseMap.put("zhztinfoid", zhztinfoid);
                 courseMap.put("json", json);
                 handler.obtainMessage(201, courseMap).sendToTarget();
@@ -268,7 +275,10 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
         // This cache lives for the life of the fragment and is never cleared. Revisiting a tab
         // reuses the first response.
         map.put(zhztinfoid, c);
-        setResultRes(c);
+        if (TextUtils.equals(zhztinfoid, currentZhztinfoid)) {
+            courseZhztinfoid = zhztinfoid;
+            setResultRes(c);
+        }
     }
 
 
@@ -370,8 +380,10 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
                     }
 
                     LogUtils.e("TAG number ",ztgroups.get(number).getZhztinfoid());
+                    currentZhztinfoid = ztgroups.get(number).getZhztinfoid();
                     // use cached course data when available, otherwise load it
                     if (map.get(ztgroups.get(number).getZhztinfoid())!=null){
+                        courseZhztinfoid = currentZhztinfoid;
                         setResultRes(map.get(ztgroups.get(number).getZhztinfoid()));
                     } else {
                         initCourseData(ztgroups.get(number).getZhztinfoid());
@@ -432,7 +444,7 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id", course.getResultRes().get(position).getSourceid()); // 视频id
         intent.putExtra("course_play_grade_id", gradeId); // 课程年级id
-        intent.putExtra("play_video_list_course", ztgroups.get(position).getZhztinfoid()); // 课程专题名id
+        intent.putExtra("play_video_list_course", courseZhztinfoid); // 课程专题名id
 
         // A null fromType produces the text "nulltopicsPage".
         intent.putExtra("orderFrom", fromType + "topicsPage");
@@ -458,7 +470,7 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
     public void onDestroyView() {
         super.onDestroyView();
         // Drops results still queued after the view is gone. The worker threads themselves keep
-        // running, and anything they post later is still delivered.
+        // running, and anything they post later is dropped by the handler.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -476,7 +488,7 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
         @Override
         public void handleMessage(Message msg) {
             TbClassroomFragment activity = mActivity.get();
-            if (activity != null) {
+            if (activity != null && activity.isAdded() && activity.getView() != null) {
                 switch (msg.what) {
                     case 200:
                         activity.setZtGroup((String) msg.obj);
