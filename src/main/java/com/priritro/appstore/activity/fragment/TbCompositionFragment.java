@@ -147,6 +147,10 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the fragment left its activity or lost its view is dropped.
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 200:
                     String result = (String) msg.obj;
@@ -327,10 +331,9 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
                 message.obj = result;
                 message.what = 1;
                 message.arg1 = postion;
-                // dispatchMessage calls handleMessage directly on this worker thread instead of
-                // queuing it, so isPlay(String, int) runs here. removeCallbacksAndMessages in
-                // onDestroy cannot cancel it.
-                handler.dispatchMessage(message);
+                // The reply is queued to the main thread, so isPlay(String, int) runs there and
+                // is dropped by onDestroy or by the handler once the fragment is gone.
+                handler.sendMessage(message);
             }
         }).start();
     }
