@@ -61,9 +61,10 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
     private TbEssayHandler handler;
     /**
-     * The handler holds the fragment weakly, so messages that arrive after it is collected are
-     * dropped. Codes: IS_PLAY carries the permission reply with the item position in arg1. 101
-     * carries the group list, 200 the tree list, and 201 a map of the tree id and the page JSON.
+     * The handler holds the fragment weakly, so messages that arrive after it is collected, or
+     * once it has left its activity or lost its view, are dropped. Codes: IS_PLAY carries the
+     * permission reply with the item position in arg1. 101 carries the group list, 200 the tree
+     * list, and 201 a map of the tree id and the page JSON.
      */
     public static class TbEssayHandler extends Handler {
         private final WeakReference<TbEssayFragment> mActivity;
@@ -74,7 +75,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
         @Override
         public void handleMessage(Message msg) {
             TbEssayFragment activity = mActivity.get();
-            if(activity != null) {
+            if(activity != null && activity.isAdded() && activity.getView() != null) {
                 switch (msg.what) {
                     case IS_PLAY:
                         activity.isPlay((String) msg.obj,msg.arg1);
@@ -130,6 +131,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
     private QuestionPage questionPage;
     private TextView tvCourseTitle;
     private boolean  isRb = true;
+    private boolean authRetried = false;
 
 
     @Override
@@ -391,8 +393,11 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
             }
 
-            // Index 0 is used here and in the delayed task, so this path relies on the reply
-            // holding at least one tree entry.
+            // Index 0 is used here and in the delayed task, so this path stops when the reply
+            // holds no tree entry.
+            if (results.isEmpty()) {
+                return;
+            }
             mRadioButtons[0].setChecked(true);
             if ("xxtbkt".equals(apkType)) {
                 mRadioButtons[0].setNextFocusUpId(groupPositon + 2457);
@@ -409,10 +414,13 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
         }
         // One second later the first tree button is re-checked and all others unchecked. This task
-        // is posted even when the reply was empty.
+        // is posted even when the reply text was empty, and does nothing without tree buttons.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRadioButtons == null || mRadioButtons.length == 0) {
+                    return;
+                }
                 setmRadioButtonsPageTrue(mRadioButtons[0]);
             }
         }, 1000);
@@ -433,6 +441,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        authRetried = false;
         isPlay(position);
     }
 
@@ -537,7 +546,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
                 message.obj = ispaly;
                 message.what = IS_PLAY;
                 message.arg1 = postion;
-                handler.dispatchMessage(message);
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -547,8 +556,12 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 // On an "unlogined" reply, authorization runs on a worker thread and the whole
-                // check is repeated. There is no limit on how often this retries.
+                // check is repeated. This retries at most once per click.
                 if(jsonObject.has("unlogined")) {
+                    if (authRetried) {
+                        return;
+                    }
+                    authRetried = true;
 
                     new Thread(new Runnable() {
                         @Override
