@@ -131,6 +131,10 @@ public class TermReview_Fragment extends BaseFragment {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the fragment left its activity or lost its view is dropped.
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 200:
                     String result_topicsById = (String) msg.obj;
@@ -190,7 +194,7 @@ public class TermReview_Fragment extends BaseFragment {
 
             @Override
             public void run() {
-                result = SJDsdkManager.course(ztgroup.getZhztinfoid(), "1", "12", listType, preferencesManager.getAuthority());
+                String result = SJDsdkManager.course(ztgroup.getZhztinfoid(), "1", "12", listType, preferencesManager.getAuthority());
 
                 Message message = new Message();
                 message.what = 201;
@@ -199,10 +203,9 @@ public class TermReview_Fragment extends BaseFragment {
                 bundle.putString("listType", listType);
                 message.setData(bundle);
 
-                // dispatchMessage calls handleMessage directly on this worker thread, so
-                // initTopicsListsBack runs off the main thread and must post its view updates with
-                // runOnUiThread.
-                handler.dispatchMessage(message);
+                // sendMessage queues the reply for handleMessage on the main thread, so it is
+                // dropped by onDestroy or by the handler once the fragment is gone.
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -283,9 +286,8 @@ public class TermReview_Fragment extends BaseFragment {
             } else if (TextUtils.equals(listType, "test")) {//专题配置模拟专区
                 zhztListQMVO = (ZhztListQMVO) FinalJson.changeToObject(result, ZhztListQMVO.class);
 
-                // The count is taken on the worker thread and read by the UI runnable, so it must
-                // be final.
-                final Integer size = zhztListQMVO.getResult().size();
+                // The count is read by the UI runnable, so it must be final.
+                final Integer size = (zhztListQMVO != null && zhztListQMVO.getResult() != null) ? zhztListQMVO.getResult().size() : 0;
 
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
