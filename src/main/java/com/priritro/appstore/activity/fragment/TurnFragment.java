@@ -245,6 +245,7 @@ public class TurnFragment extends BaseFragment {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            handler.sendEmptyMessage(2);
                             return false;
                         }
 
@@ -268,6 +269,11 @@ public class TurnFragment extends BaseFragment {
                     .into(new GlideDrawableImageViewTarget(ivPointer, 1));
         } catch (Exception e) {
             e.printStackTrace();
+            ivPointer.setClickable(true);
+            if (TurnDialogActivity.instance != null) {
+                TurnDialogActivity.instance.finish();
+            }
+            Toast.makeText(mActivity, "抽奖失败，请稍后重试！", Toast.LENGTH_LONG).show();
         }
     }
 
