@@ -381,7 +381,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         mLinearLayoutBindPhone.setVisibility(View.VISIBLE);
                         SharedPreferencesUtils.setParam(mActivity, "phone", uPhoneNum);
                         SharedPreferencesUtils.setParam(mActivity, "bind", true);
-                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() > 3) {
+                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() >= 11) {
                             // Masks the middle of an 11-digit number, so "13812345678" becomes
                             // "138****5678". substring(7, 11) needs at least 11 characters.
                             uPhoneNum = uPhoneNum.substring(0, 3) + "****" + uPhoneNum.substring(7, 11);
@@ -924,6 +924,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     cls = apkType.contains("xxtbkt")?PaymentActivity2.class:"jkmy".equals(apkType)?PaymentActivity2.class:PaymentActivity2.class;
                 } else if (channelType.startsWith("3jidi_phone_")) {
                     cls = PaymentActivity2.class;
+                }
+                if (cls == null) {
+                    return;
                 }
                 intent = new Intent(mActivity, cls);
                 String apk = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
