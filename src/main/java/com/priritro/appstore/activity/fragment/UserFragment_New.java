@@ -341,7 +341,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
             is_order = Boolean.parseBoolean(user.getIs_order());
             String uPhoneNum = user.getuPhoneNum();
             String pName = user.getpName();
-            tv_fragment_user_message_new_ucode.setText("您的编号:  " + Html.fromHtml("<u>" + uCode + "</u>"));
+            tv_fragment_user_message_new_ucode.setText(TextUtils.concat("您的编号:  ", Html.fromHtml("<u>" + uCode + "</u>")));
             if (!TextUtils.isEmpty(pName)) {
                 tv_fragment_user_message_new_apk_name.setVisibility(View.VISIBLE);
                 tv_fragment_user_message_new_endtime.setVisibility(View.VISIBLE);
