@@ -89,6 +89,9 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
     //账号
     private UserAccount account;
     private SetPriceResVo setPriceResVo;
+    // Grade ids kept in step with the grid items, one per shown price picture.
+    private List<String> gradeIdList = new ArrayList<>();
+    private List<String> pendingGradeIds = new ArrayList<>();
 
     private ImageView[] mImageViewQr;
     //tag
@@ -341,7 +344,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             String uPhoneNum = user.getuPhoneNum();//用户手机号
             String pName = user.getpName();//产品名称
 
-            tv_fragment_user_message_new_ucode.setText("您的编号:  " + Html.fromHtml("<u>" + uCode + "</u>"));
+            tv_fragment_user_message_new_ucode.setText(TextUtils.concat("您的编号:  ", Html.fromHtml("<u>" + uCode + "</u>")));
             if (!TextUtils.isEmpty(pName)) {
                 tv_fragment_user_message_new_apk_name.setVisibility(View.VISIBLE);
                 tv_fragment_user_message_new_endtime.setVisibility(View.VISIBLE);
@@ -436,6 +439,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(obj, SetPriceResVo.class);
                 List<String> bitmapList = new ArrayList<>();
+                pendingGradeIds = new ArrayList<>();
                 for (SetPriceRes price : setPriceResVo.getResult()) {
                     if (price.getApk() != null) {
                         // The text after the last dot is treated as the suffix, and "_setprice" is
@@ -447,6 +451,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                         String replace = bitmapUrl.replace("." + suffixName, "");
                         String newUrl = replace + "_setprice." + suffixName;
                         bitmapList.add(newUrl);
+                        pendingGradeIds.add(price.getApk().getAuto_grade());
                     } else if (price.getLists() != null) {
                         for (SetPriceApk apk : price.getLists()) {
                             String bitmapUrl = apk.getSetprice_apk_big_prcture();
@@ -455,6 +460,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                             String replace = bitmapUrl.replace("." + suffixName, "");
                             String newUrl = replace + "_setprice." + suffixName;
                             bitmapList.add(newUrl);
+                            pendingGradeIds.add(apk.getAuto_grade());
                         }
                     }
                 }
@@ -477,10 +483,14 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             // display.
             if (apkType.contains("xxtbkt")) {//如果是删除xyz
                 Iterator iterator = bitmapList.iterator();
+                int i = 0;
                 while (iterator.hasNext()) {
                     String url = (String) iterator.next();
                     if (url.contains("xyz")) {
                         iterator.remove();
+                        pendingGradeIds.remove(i);
+                    } else {
+                        i++;
                     }
                 }
                 arrayList.clear();
@@ -489,6 +499,8 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             }
             arrayList.clear();
             arrayList.addAll(bitmapList);
+            gradeIdList.clear();
+            gradeIdList.addAll(pendingGradeIds);
             adapter.notifyDataSetChanged();
         }
     }
@@ -684,13 +696,13 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The clicked grid position is used directly as an index into setPriceResVo.getResult(), and
-     * that result must carry an apk for its auto grade to be read.
+     * The clicked grid position is used as an index into gradeIdList, which holds one auto grade
+     * per shown grid item.
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SetPriceRes res = setPriceResVo.getResult().get(position);
-        toOrderPage(position, res.getApk().getAuto_grade());
+        String gradeId = gradeIdList.get(position);
+        toOrderPage(position, gradeId);
     }
 
     @Override
