@@ -170,7 +170,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                         mLinearLayoutBindPhone.setVisibility(View.VISIBLE);
                         SharedPreferencesUtils.setParam(mActivity, "phone", uPhoneNum);
                         SharedPreferencesUtils.setParam(mActivity, "bind", true);
-                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() > 3) {
+                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() >= 11) {
                             // Masks the middle of an 11-digit phone number. Example: "13812345678"
                             // becomes "138****5678".
                             uPhoneNum = uPhoneNum.substring(0, 3) + "****" + uPhoneNum.substring(7, 11);
@@ -791,6 +791,9 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                     }
                 }
 
+                if (cls == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, cls);
                 String apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
                 intent.putExtra("apkType", apkType);
