@@ -113,6 +113,7 @@ public class UserLookRecordFragment extends BaseFragment implements View.OnFocus
             mAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
+            mAdapter.notifyDataSetChanged();
         }
 
     }
