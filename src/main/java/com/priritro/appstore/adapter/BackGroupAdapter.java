@@ -15,14 +15,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of background drawable ids. The cell whose id equals the saved "app_backgroud" preference
- * shows its ll_viewYinying overlay.
+ * Grid of background drawable ids. Until setViewIamge picks a cell, the cell whose id equals the
+ * saved "app_backgroud" preference shows its ll_viewYinying overlay.
  */
 public class BackGroupAdapter extends BaseAdapter {
 
     private Context context;
     private List<Integer> datas;
     Viewholder viewholder = null;
+    private boolean hasSelection = false;
+    private int selectedIndex = -1;
 
     public BackGroupAdapter(Context context, List<Integer> list) {
 
@@ -64,7 +66,10 @@ public class BackGroupAdapter extends BaseAdapter {
 
         // The drawable id and the stored preference are compared as strings. With nothing stored,
         // the default 0 is what gets compared.
-        if (datas.get(position).toString().equals(SharedPreferencesUtils.getParam(context, "app_backgroud", 0).toString())) {
+        boolean shown = hasSelection
+                ? position == selectedIndex
+                : datas.get(position).toString().equals(SharedPreferencesUtils.getParam(context, "app_backgroud", 0).toString());
+        if (shown) {
 
             viewholder.view.setVisibility(View.VISIBLE);
         }else {
@@ -77,21 +82,10 @@ public class BackGroupAdapter extends BaseAdapter {
     public void setViewIamge(int selected) {
 
 
-        for (int i = 0; i < datas.size(); i++) {
-
-            if (selected == i ) {
-
-                viewholder.view.setVisibility(View.VISIBLE);
-                System.out.println("view is true :" + selected);
-
-
-            }else {// 其他的项，将Icon 隐藏
-
-                viewholder.view.setVisibility(View.GONE);
-            }
-
-
-        }
+        // 记录选中项，getView 中其他的项将Icon 隐藏
+        hasSelection = true;
+        selectedIndex = selected;
+        System.out.println("view is true :" + selected);
 
         notifyDataSetChanged();
     }
