@@ -35,7 +35,7 @@ public class CollectionImageAdapter extends BaseAdapter {
 
         this.datas = datas != null ? datas : new ArrayList<Collection>();
 
-        rlLayout = new View[this.datas.get(0).getCourses().size()];
+        rlLayout = new View[getCount()];
     }
 
     public void setOnItemCourseListener(ItemKeyCourseListener onItemCourseListener) {
@@ -44,13 +44,16 @@ public class CollectionImageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
+        if (datas.isEmpty()) {
+            return 0;
+        }
         Collection collection = datas.get(0);
         return collection.getCourses().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return datas.get(position);
+        return datas.get(0).getCourses().get(position);
     }
 
     @Override
@@ -68,18 +71,15 @@ public class CollectionImageAdapter extends BaseAdapter {
             viewholder = new Viewholder();
             viewholder.ivItemImageViewCourse = (ImageView) convertView.findViewById(R.id.iv_Item_ImageView_Course);
             viewholder.tvItemTextViewName = (TextView) convertView.findViewById(R.id.tv_Item_TextView_Name);
-            // The slot is filled only when a new cell is inflated. The first view stored for a
-            // position is kept.
-            if (rlLayout[position] == null) {
-                rlLayout[position] = convertView.findViewById(R.id.rl_item_collection_course);//每一项父布局
-            }
-            // Key events on the image go to courseListener together with this position and the
-            // whole rlLayout array.
-            viewholder.ivItemImageViewCourse.setOnKeyListener(new ItemImageKeyListener(position));
             convertView.setTag(viewholder);
         } else {
             viewholder = (Viewholder) convertView.getTag();
         }
+        // The slot is filled each time a cell is bound to a position.
+        rlLayout[position] = convertView.findViewById(R.id.rl_item_collection_course);//每一项父布局
+        // Key events on the image go to courseListener together with this position and the
+        // whole rlLayout array.
+        viewholder.ivItemImageViewCourse.setOnKeyListener(new ItemImageKeyListener(position));
         Collection collection = this.datas.get(0);
         Collection.MyCourse course = collection.getCourses().get(position);
         FinalBitmap.create(context).display(viewholder.ivItemImageViewCourse, course.getImage());
