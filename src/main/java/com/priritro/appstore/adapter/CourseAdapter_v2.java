@@ -101,6 +101,8 @@ public class CourseAdapter_v2 extends BaseAdapter {
                 vHolder.tvItemTextViewName.setText(resultRes.getTitle());
                 if(null!=resultRes.getCoursekind() && !TextUtils.isEmpty(resultRes.getCoursekind().getKindname())){ //科类名称
                     vHolder.tvItemCourseName.setText(resultRes.getCoursekind().getKindname());
+                } else {
+                    vHolder.tvItemCourseName.setText("");
                 }
 
                 // The highlight comes from the selected index, not from focus.
@@ -109,12 +111,14 @@ public class CourseAdapter_v2 extends BaseAdapter {
                 } else {
                     vHolder.mFocusView.setBackgroundResource(0);
                 }
-                // The HD poster is preferred and SD is the fallback. If both are empty, no load is
-                // started.
+                // The HD poster is preferred and SD is the fallback. If both are empty, the image is
+                // cleared.
                 if (!TextUtils.isEmpty(resultRes.getPictureHd())) {
                     Glide.with(context).load(resultRes.getPictureHd()).into(vHolder.ivItemImageViewCourse); //高清海报
                 } else if (!TextUtils.isEmpty(resultRes.getPictureSd())) {
                     Glide.with(context).load(resultRes.getPictureSd()).into(vHolder.ivItemImageViewCourse); //标清海报
+                } else {
+                    Glide.with(context).load((String) null).into(vHolder.ivItemImageViewCourse);
                 }
 //                是否收费
                 if(datas.get(position).getIs_free()!=1) {
