@@ -56,7 +56,7 @@ public class Days21RightHomeAdapter
 
     @Override
     public Object getItem(int position) {
-        return mapLists.get(position);
+        return mapLists.get("v_t_" + (position+1));
     }
 
     @Override
