@@ -1,6 +1,7 @@
 package com.priritro.appstore.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 		private ImageView mImageView_RiLi_bg;
 
 		private RelativeLayout rili_item_rlayot_bg;
+		private Drawable rili_item_rlayot_bg_default;
 
 		private LinearLayout ll_day21_right_home_rili_subject;
 		private ImageView iv_rili_item_chinese;
@@ -80,7 +82,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 		}
 	}
 
-	private String nums ;
+	private String nums = "";
 	@Override
 	public View getView(int position, View view, ViewGroup viewGroup) {
 		final ViewHolder holder;
@@ -90,6 +92,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 			holder.mTextView_RiLi = (TextView) view.findViewById(R.id.tv_day21_right_home_rili);
 			holder.mImageView_RiLi_bg = (ImageView) view.findViewById(R.id.iv_day21_right_home_rili_bg);
 			holder.rili_item_rlayot_bg = view.findViewById(R.id.rili_item_rlayot_bg);
+			holder.rili_item_rlayot_bg_default = holder.rili_item_rlayot_bg.getBackground();
 			holder.ll_day21_right_home_rili_subject = view.findViewById(R.id.ll_day21_right_home_rili_subject);
 			holder.iv_rili_item_chinese = view.findViewById(R.id.iv_rili_item_chinese);
 			holder.iv_rili_item_chinese_ceshi = view.findViewById(R.id.iv_rili_item_chinese_ceshi);
@@ -108,6 +111,8 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 			holder.rili_item_rlayot_bg.setBackgroundResource(R.drawable.rili_item_nofinish_bg);
 			holder.ll_day21_right_home_rili_subject.setVisibility(View.GONE);
 		} else {
+			holder.rili_item_rlayot_bg.setBackground(holder.rili_item_rlayot_bg_default);
+			holder.ll_day21_right_home_rili_subject.setVisibility(View.VISIBLE);
 			// Both branches set the highlight visibility because a recycled cell may still carry
 			// the highlight of another position.
 			if(selected == position){
@@ -154,7 +159,7 @@ public class Days21RightHomeRiLiAdapter extends BaseAdapter{
 								holder.iv_rili_item_english_ceshi.setImageResource(R.drawable.rili_item_ceshi_finish);
 							}
 
-							nums = displayorder+",";
+							nums += displayorder+",";
 
 						}
 					}else {
