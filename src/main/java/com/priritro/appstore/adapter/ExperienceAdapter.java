@@ -70,6 +70,8 @@ public class ExperienceAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(config.getPicture())){
             FinalBitmap load = FinalBitmap.create(context);
             load.display(viewholder.ivItemImageViewCourse,config.getPicture());
+        } else {
+            viewholder.ivItemImageViewCourse.setImageDrawable(null);
         }
 
         viewholder.tvItemTextViewName.setText(config.getTitle());
