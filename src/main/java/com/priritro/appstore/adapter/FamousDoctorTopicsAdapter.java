@@ -91,6 +91,8 @@ public class FamousDoctorTopicsAdapter extends BaseAdapter {
                     Glide.with(context).load(resultRes.getPictureHd()).into(viewholder.ivItemImageViewCourse);
                 }else if(!TextUtils.isEmpty(resultRes.getPictureSd())){
                     Glide.with(context).load(resultRes.getPictureSd()).into(viewholder.ivItemImageViewCourse);
+                }else{
+                    Glide.with(context).load((String) null).into(viewholder.ivItemImageViewCourse);
                 }
             }
         }catch (NullPointerException e){
