@@ -99,14 +99,18 @@ public class InternationalClassAdapter extends BaseAdapter {
         } else if (!TextUtils.isEmpty(ztList.get(position).getPictureSd())) {
 
             Glide.with(context).load(ztList.get(position).getPictureSd()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.item_class_context);
+        } else {
+            Glide.with(context).load((String) null).into(viewHolder.item_class_context);
         }
         // Every row gets the same number, but only the selected row makes it visible.
         viewHolder.internartional_item_text.setText(item+"");
 
 
-        // An empty title leaves the text the row view already held.
+        // An empty title clears the text the row view already held.
         if(!TextUtils.isEmpty(ztList.get(position).getTitle())){
             viewHolder.internartional_text.setText(ztList.get(position).getTitle());
+        } else {
+            viewHolder.internartional_text.setText("");
         }
         // Background, counter visibility and title selection are set in both branches so recycled
         // rows are reset.
