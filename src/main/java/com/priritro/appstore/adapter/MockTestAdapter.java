@@ -101,6 +101,8 @@ public class MockTestAdapter extends BaseAdapter {
         // titlePoint.
         if (position < 3) {
             mViewHolder.mRelativeLayout.setNextFocusUpId(titlePoint + 2184);
+        } else {
+            mViewHolder.mRelativeLayout.setNextFocusUpId(View.NO_ID);
         }
         // Each bind of position 0 pulls focus onto it, so rebinding the list returns focus to the
         // first exam.
@@ -111,6 +113,8 @@ public class MockTestAdapter extends BaseAdapter {
         // isAllPageDown decide on each press whether it turns the page.
         if (position >= examVos.size() - 4 || position < 3) {
             mViewHolder.mRelativeLayout.setOnKeyListener(new KeyDownListener(position));
+        } else {
+            mViewHolder.mRelativeLayout.setOnKeyListener(null);
         }
         return convertView;
 
