@@ -136,6 +136,8 @@ public class PinyinAdapter extends BaseAdapter {
         // The free badge shows for displayorder "1" except on module_3X3 items.
         if (TextUtils.equals("1", configs.get(position).getDisplayorder())&&!"module_3X3".equals(configs.get(position).getKind())) {
             mViewHolder.mFreeImage.setVisibility(View.VISIBLE);
+        } else {
+            mViewHolder.mFreeImage.setVisibility(View.GONE);
         }
         mViewHolder.mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,6 +174,7 @@ public class PinyinAdapter extends BaseAdapter {
         // holding their own position. The selected field is just overwritten on each bind.
         if (position < gridNumber && resultRes.getPageNo()==1) {
             mViewHolder.mCenterImage.setNextFocusUpId(titlePosition + 2184);
+            mViewHolder.mCenterImage.setOnKeyListener(null);
         } else {
             selected = position;
             mViewHolder.mCenterImage.setOnKeyListener(new KeyDownListener(selected));
