@@ -102,6 +102,9 @@ public class SchoolOpensLeftHomeAdapter extends BaseAdapter {
             holder.tv_item_schoolopens_left.setFocusableInTouchMode(false);
         } else {
             holder.tv_item_schoolopens_left.setBackgroundResource(R.drawable.schoolopens_item_left_tv_selector_bg);
+            holder.tv_item_schoolopens_left.setClickable(true);
+            holder.tv_item_schoolopens_left.setEnabled(true);
+            holder.tv_item_schoolopens_left.setFocusable(true);
         }
         return convertView;
     }
