@@ -111,6 +111,7 @@ public class ScoreAdapter_v2 extends BaseAdapter {
                     if (!TextUtils.isEmpty(answer[position]) && (answers.size() > position) && (answers.get(position).getAnswer().equals(answer[position]))) {
                         viewHolder.ivAnswerScore.setImageResource(R.drawable.ok);
                         viewHolder.bt_look.setVisibility(View.VISIBLE);
+                        viewHolder.bt_check.setVisibility(View.GONE);
                     } else {
                         viewHolder.ivAnswerScore.setImageResource(R.drawable.error);
                         viewHolder.bt_look.setVisibility(View.VISIBLE);
