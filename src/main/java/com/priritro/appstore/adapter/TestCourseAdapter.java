@@ -94,6 +94,9 @@ public class TestCourseAdapter extends BaseAdapter {
              */
             holder.mImageViewError.setNextFocusUpId(number + 2457);
             holder.mImageViewStart.setNextFocusUpId(number + 2457);
+        } else {
+            holder.mImageViewError.setNextFocusUpId(View.NO_ID);
+            holder.mImageViewStart.setNextFocusUpId(View.NO_ID);
         }
         /**
          * 重新挂载焦点事件伤处
