@@ -66,7 +66,7 @@ public class ZhiShiHomeGridViewAdapter extends BaseAdapter {
             holder = (ZhiShiHomeGridViewAdapter.ViewHolder) convertView.getTag();
         }
         // The HD picture is preferred and SD is the fallback. When both are empty the image view
-        // is not touched, so a recycled view keeps the picture it already had.
+        // is cleared, so a recycled view does not keep the picture it already had.
         if (!TextUtils.isEmpty(courseresultres.get(position).getPictureHd())) {
             FinalBitmap
                     .create(mContext)
@@ -77,6 +77,8 @@ public class ZhiShiHomeGridViewAdapter extends BaseAdapter {
                     .create(mContext)
                     .display(holder.mBigImageView,
                             courseresultres.get(position).getPictureSd());
+        } else {
+            holder.mBigImageView.setImageDrawable(null);
         }
         return convertView;
     }
