@@ -154,8 +154,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     }
                     break;
                 case 1004:
-                    hintMediaPlayer = MediaPlayer.create(AnswerActivity.this, R.raw.answer_3_hint);
-                    hintMediaPlayer.start();
+                    playHint(R.raw.answer_3_hint);
                     if (mImageViewGifHint.getVisibility() == View.GONE) {
                         mImageViewGifHint.setVisibility(View.VISIBLE);
                         Glide.with(AnswerActivity.this).load(R.drawable.zscd_answer_hint_gif).diskCacheStrategy(DiskCacheStrategy.NONE).into(mImageViewGifHint);
@@ -200,8 +199,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                         initQuestion(questions);
                     } else {
                         if (isUserState == 0) {
-                            hintMediaPlayer = MediaPlayer.create(AnswerActivity.this, R.raw.answer_success);
-                            hintMediaPlayer.start();
+                            playHint(R.raw.answer_success);
                             showPopup(STATE_HINT_SUCCESS_UI, 3 * 1000);
                         } else {
                             findQuestionVideoList();
@@ -542,7 +540,9 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 second.setTimer(1, 1 * 1000, new TimerUtils.TimerListener() {
                     @Override
                     public void run() {
-                        if (secondNum < 0) {
+                        if (isDestroyed()) {
+                            second.cencel();
+                        } else if (secondNum < 0) {
                             handler.obtainMessage(1014).sendToTarget();
                         } else if (secondNum > 0) {
                             handler.obtainMessage(1011).sendToTarget();
@@ -691,8 +691,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
      */
     private void isAnswer(int answerIndex) {
         if (TextUtils.isEmpty(answer)) {
-            hintMediaPlayer = MediaPlayer.create(this, R.raw.answer_error);
-            hintMediaPlayer.start();
+            playHint(R.raw.answer_error);
             mImageViewJudge.setImageResource(R.drawable.zscd_answer_error);
             showPopup(STATE_HINT_OUT_UI, 5 * 1000);
         } else {
@@ -701,8 +700,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                     if (answerIndex == i) {
                         mImageViewJudge.setImageResource(R.drawable.zscd_answer_success);
                     } else {
-                        hintMediaPlayer = MediaPlayer.create(this, R.raw.answer_error);
-                        hintMediaPlayer.start();
+                        playHint(R.raw.answer_error);
                         mImageViewJudge.setImageResource(R.drawable.zscd_answer_error);
                         showPopup(STATE_HINT_OUT_UI, 5 * 1000);
                     }
@@ -717,8 +715,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
      **/
     private void hintState() {
         try {
-            hintMediaPlayer = MediaPlayer.create(this, R.raw.dialog_hint);
-            hintMediaPlayer.start();
+            playHint(R.raw.dialog_hint);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -785,7 +782,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void hintSpeech() {
-        new TimerUtils(Long.parseLong(questions.get(0).getQuestion_hide_time()) * 1000 - 3000, new TimerUtils.TimerListener() {
+        new TimerUtils(Long.parseLong(questions.get(index).getQuestion_hide_time()) * 1000 - 3000, new TimerUtils.TimerListener() {
             @Override
             public void run() {
                 handler.obtainMessage(1004).sendToTarget();
@@ -825,6 +822,17 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
     private int intById(@RawRes int resourcesId) {
         return (int) getResources().getDimension(resourcesId);
+    }
+
+    private void playHint(@RawRes int resId) {
+        hintMediaPlayer = MediaPlayer.create(this, resId);
+        hintMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
+        hintMediaPlayer.start();
     }
 
 
