@@ -36,7 +36,7 @@ public class GetCardActivity extends BaseActivity implements View.OnClickListene
     private String apkType = "";//	类型
     private String channelType = "";//	渠道
     /**
-     * Set only by createShareQRBack. Until the reply arrives, a share uses the initial value.
+     * Set only by createShareQRBack. Until it is set, a tap on share only shows a notice.
      */
     private String yqh_url = "";//跳转连接
 
@@ -65,6 +65,10 @@ public class GetCardActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_add_card_image_view_share) {
+            if (TextUtils.isEmpty(yqh_url)) {
+                Toast.makeText(this, "分享链接获取中，请稍后再试", Toast.LENGTH_SHORT).show();
+                return;
+            }
             UMImage umImage = new UMImage(this, R.drawable.ic_launcher);//资源文件
             UMWeb umWeb = new UMWeb(yqh_url);
             umWeb.setTitle("小学同步课堂·知识冲顶·邀请码");//标题
@@ -127,6 +131,10 @@ public class GetCardActivity extends BaseActivity implements View.OnClickListene
 
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
+            // the request's reply may still arrive after the screen is closed
+            if (isDestroyed()) {
+                return;
+            }
             switch (msg.what) {
                 case 1: //获取分享二维码
                     // No-op when no progress dialog is showing.
