@@ -188,8 +188,9 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("joinNum", joinNum);
         intent.putExtra("challengeCard", challengeCard);
         intent.putExtra("resultCode", resultCode);
-        // Strips thousands separators before parsing, so "1,200" is passed as 1200.
-        intent.putExtra("jxj", Integer.parseInt(jxj.replace(",", "")));
+        // Strips thousands separators before parsing, so "1,200" is passed as 1200. While no reply
+        // has carried the award count, 0 is passed, the answer screen's own default.
+        intent.putExtra("jxj", jxj == null ? 0 : Integer.parseInt(jxj.replace(",", "")));
         intent.putExtra("openid", openid);
         intent.putExtra("unionid", unionid);
         intent.putExtra("apkType", apkType);
@@ -303,8 +304,8 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                 JSONObject jsonObject = new JSONObject(result);
                 resultCode = jsonObject.getString("resultCode");
                 // Only "0002" and "0004" enable the start button. Any other code zeroes the stored
-                // join and total counts and disables the button. The enabled branch does not touch
-                // clickable.
+                // join and total counts and disables the button. The enabled branch makes it
+                // clickable again.
                 if (!TextUtils.equals("0002", resultCode) && !TextUtils.equals("0004", resultCode)) {
                     SharedPreferencesUtils.setParam(this, "joinNum", 0);
                     SharedPreferencesUtils.setParam(this, "totalNum", 0);
@@ -314,6 +315,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     mImageViewStart.setImageResource(R.drawable.button_main_cy);
                     mImageViewStart.setFocusable(true);
+                    mImageViewStart.setClickable(true);
                 }
                 Toast.makeText(this, resultCode + "--" + jsonObject.getString("resultMsg"), Toast.LENGTH_LONG).show();
                 if (jsonObject.has("picture")) {
