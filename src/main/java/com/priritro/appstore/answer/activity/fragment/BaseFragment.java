@@ -53,6 +53,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Visibility can be reported before the view exists; isCanLoadData then returns early and
         // onCreateView checks again.
         isCanLoadData();
