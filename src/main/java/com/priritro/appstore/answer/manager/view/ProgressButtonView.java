@@ -117,7 +117,7 @@ public class ProgressButtonView extends View {
         // getText returns null when the attribute is absent. mText and mHideText can therefore be
         // null. onDraw checks them with TextUtils.isEmpty, so a null text just draws nothing.
         mText = (String) mTyped.getText(R.styleable.ProgressButtonView_progress_text);
-        mTextSize = mTyped.getDimension(R.styleable.ProgressButtonView_progress_text_size, mTextSize);
+        mTextSize = mTyped.getDimension(R.styleable.ProgressButtonView_progress_text_size, mContext.getResources().getDimension(R.dimen.w_36));
         mTextColor = mTyped.getColor(R.styleable.ProgressButtonView_progress_text_color, mTextColor);
         mHideText = (String) mTyped.getText(R.styleable.ProgressButtonView_button_hide_text);
         mHideTextColor = mTyped.getColor(R.styleable.ProgressButtonView_button_hide_text_color, mHideTextColor);
@@ -140,9 +140,9 @@ public class ProgressButtonView extends View {
         mPaintProBg.setColor(mProBgColor);
         mPaintProBg.setAntiAlias(true);
         mPaintText = new Paint();
-        mPaintText.setColor(BUTTON_TEXT_COLOR);
+        mPaintText.setColor(mTextColor);
         mPaintText.setAntiAlias(true);
-        mPaintText.setTextSize(getContext().getResources().getDimension(R.dimen.w_36));
+        mPaintText.setTextSize(mTextSize);
         mPaintHideText = new Paint();
         mPaintHideText.setColor(mHideTextColor);
         mPaintHideText.setStyle(Paint.Style.FILL);
@@ -206,9 +206,12 @@ public class ProgressButtonView extends View {
         // Decodes the focus icon and keeps it in mBitmapImage. onDraw reads the icon's size from
         // that field.
         BitmapFactory.Options ops = new BitmapFactory.Options();
-        ops.outWidth = (int) mContext.getResources().getDimension(R.dimen.w_40);
-        ops.outHeight = (int) mContext.getResources().getDimension(R.dimen.w_40);
-        mBitmapImage = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.answer_popup_answer_button_focus, ops);
+        int size = (int) mContext.getResources().getDimension(R.dimen.w_40);
+        Bitmap source = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.answer_popup_answer_button_focus, ops);
+        mBitmapImage = Bitmap.createScaledBitmap(source, size, size, true);
+        if (source != mBitmapImage) {
+            source.recycle();
+        }
         return mBitmapImage;
     }
 
@@ -235,11 +238,11 @@ public class ProgressButtonView extends View {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The focus color is shown only while the answer is hidden. Losing focus, or
-                // gaining it after the answer is public, resets to NORMAL_STATE.
+                // The focus color is shown only while the answer is hidden. Losing focus while
+                // the answer is hidden resets to NORMAL_STATE; a public answer keeps its state.
                 if (hasFocus && !isPublicAnswer) {
                     setmState(FOCUS_STATE);
-                } else {
+                } else if (!isPublicAnswer) {
                     setmState(NORMAL_STATE);
                 }
             }
@@ -323,6 +326,7 @@ public class ProgressButtonView extends View {
 
     public void setmTextSize(float mTextSize) {
         this.mTextSize = mTextSize;
+        mPaintText.setTextSize(mTextSize);
         invalidate();
     }
 
