@@ -25,7 +25,7 @@ public class DialogUtil {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        Toast toast = new Toast(context);
+        Toast toast = Toast.makeText(context, msg, Toast.LENGTH_LONG);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.BOTTOM, 0, 300);// 相对于整个屏幕的显示位置
         toast.show();
