@@ -33,8 +33,8 @@ public class PopupWindowUtils {
     }
 
     public void show(View mView) {
-        mPopupWindowUtils.setContentView(mView);
-        mPopupWindowUtils.showAsDropDown(mView);
+        setContentView(mView);
+        showAsDropDown(mView);
     }
 
     /**
@@ -82,7 +82,11 @@ public class PopupWindowUtils {
      */
     public void close() {
         if (mPopupWindow1 != null) {
+            mPopupWindow1.dismiss();
             mPopupWindow1 = null;
+        }
+        if (mPopupWindowUtils == this) {
+            mPopupWindowUtils = null;
         }
     }
 
