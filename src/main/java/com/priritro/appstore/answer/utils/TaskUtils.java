@@ -114,6 +114,8 @@ public class TaskUtils {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            customerHttpClient.getConnectionManager().shutdown();
         }
         return sessionId;
     }
