@@ -75,7 +75,7 @@ public class EnglishProjectVideoModule {
             // An empty body or the literal text "null" skips the view call entirely.
             if (!TextUtils.isEmpty(result) && !"null".equals(result)) {
                 JSONObject jsonObject = new JSONObject(result);
-                if (jsonObject.has("result")) {
+                if (jsonObject.optJSONArray("result") != null) {
 
                     JSONArray jsonArray = jsonObject.optJSONArray("result");
                     // The same list instance is cleared and refilled on every response. The view
