@@ -44,7 +44,8 @@ public class EnglishVideoModule {
                 String json = SJDsdkManager.getWordByListId(item_id, activity.taskUtils.authority());
                 // After removeHandler the handler is null, and the reply is dropped. Code 100 is
                 // routed to setWordByList.
-                if (null != handler) handler.obtainMessage(100, json).sendToTarget();
+                EnglishVideoHandler h = handler;
+                if (null != h) h.obtainMessage(100, json).sendToTarget();
             }
         };
         new Thread(runnable).start();
@@ -84,7 +85,8 @@ public class EnglishVideoModule {
                     json = SJDsdkManager.isPlay(edu_id, apkType, grad, zt_type, activity.preferencesManager.getAuthority());
                 }
                 // Code 1 is routed to isPlayJson.
-                if (null != handler) handler.sendMessage(handler.obtainMessage(1, json));
+                EnglishVideoHandler h = handler;
+                if (null != h) h.sendMessage(h.obtainMessage(1, json));
             }
         };
         new Thread(runnable).start();
