@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.priritro.appstore.activity.EnglishWord_Home_Activity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
@@ -81,9 +82,15 @@ public class EnglishWordHomeModule {
     private void setMenu(String json) {
         Log.e("TAG setMenu ", "asd :" + json);
         // Gson returns null for a null or empty reply, which is why the null check follows.
-        // Malformed JSON throws JsonSyntaxException here.
-        List<Config> configList = new Gson().fromJson(json, new TypeToken<List<Config>>() {
-        }.getType());
+        // Malformed JSON is logged and no menu is shown.
+        List<Config> configList;
+        try {
+            configList = new Gson().fromJson(json, new TypeToken<List<Config>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            Log.e("TAG setMenu ", "menu reply is not valid JSON", e);
+            return;
+        }
 
         if (null != configList) englishWordHomeView.onMenu(configList);
     }
