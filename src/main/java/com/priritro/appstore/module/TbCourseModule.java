@@ -271,9 +271,9 @@ public class TbCourseModule {
                 message.obj = backDataJson;
                 message.what = 1;
                 message.arg1 = postion;
-                // dispatchMessage calls handleMessage directly on this thread instead of queuing,
-                // so onRemoveHandler cannot cancel this result.
-                handler.dispatchMessage(message);
+                // sendMessage queues the result on the handler's thread, so onRemoveHandler can
+                // cancel this result.
+                handler.sendMessage(message);
             }
         }).start();
     }
