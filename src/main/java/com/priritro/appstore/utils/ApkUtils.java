@@ -245,7 +245,9 @@ public class ApkUtils {
     private void pauseDownload() {
         state=PAUSE_DOWNLOAD;
         isStop=true;
-        httpHandler.stop();
+        if(httpHandler!=null){
+            httpHandler.stop();
+        }
         Log.i("TAG","暂停下载");
     }
 
@@ -298,6 +300,7 @@ public class ApkUtils {
                                 return;
                             }
                             //在失败时发通知并且置为下载错误的状态。
+                            handler.obtainMessage(DOWNLOAD_ERROR,position).sendToTarget();
                             Toast.makeText(context, "下载失败",
                                     Toast.LENGTH_SHORT).show();
                             state=DOWNLOAD_ERROR;
@@ -352,11 +355,16 @@ public class ApkUtils {
         }
         // 创建一个动作为ACTION_MAIN的该包名的Intent
         Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
+        resolveIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         resolveIntent.setPackage(packageinfo.packageName);
 
 
         // 通过getPackageManager()的queryIntentActivities方法遍历
         List<ResolveInfo> resolveinfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
+        if (resolveinfoList.isEmpty()) {    //电视应用可能只声明LEANBACK_LAUNCHER，此时取任一ACTION_MAIN的Activity
+            resolveIntent.removeCategory(Intent.CATEGORY_LAUNCHER);
+            resolveinfoList = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
+        }
         ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
         if (resolveinfo != null) {
             // packagename = 参数packname
