@@ -99,6 +99,8 @@ public class TaskUtils {
             System.out.println("注册接口所耗时间：" + (end - start));
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return sessionId;
     }
