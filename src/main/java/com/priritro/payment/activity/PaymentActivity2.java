@@ -183,7 +183,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
 
     //套餐列表返回
     private void findProduct(String result) {
-        if (!TextUtils.isEmpty(result) || TextUtils.equals("null", result)) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 setpriceApkList = FinalJson.changeToObject(result, SetPriceRes.class);
                 SetPriceApk priceApk = setpriceApkList.getResult().get(number);
@@ -570,7 +570,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
             if (currentPosition + 1 >= setpriceApkList.getResult().size()) {
                 upNextUi(0);
             } else if (currentPosition - 1 <= 0) {
-                upNextUi(setpriceApkList.getResult().size() - 1);
+                upNextUi(currentPosition + 1);
             } else {
                 upNextUi(currentPosition + 1);
             }
@@ -734,7 +734,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
     public void yunOSPay() {
         double s = Double.parseDouble(orderPrice);
         double v = s * 100;
-        final String price = String.valueOf(v);
+        final String price = String.valueOf(Math.round(v));
         AliTvSdk.payFromServer(productName, price, orderCode, yunOSNotifyUrl, new Listeners.IPayListener() {
             @Override
             public void onSuccess(String componentName, int status) {
@@ -838,7 +838,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
         //商户支付密钥
         huanPayInfo.appPayKey = huanwangAppPayKey;
         //商品名称
-        huanPayInfo.productName = packageName;
+        huanPayInfo.productName = productName;
         //商品数量
         huanPayInfo.productCount = "1";
         //商品价格（单位元）
@@ -884,6 +884,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
 
     //一道微信、支付宝
     private Timer timer;
+    private boolean pollingPaused;
 
     public void oneQRPay(final String orderid) {
         new Thread(new Runnable() {
@@ -933,6 +934,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
                             timer.cancel();
                             timer = null;
                         }
+                        pollingPaused = false;
                         paymentSucceed(1);
                     }
                 }
@@ -999,6 +1001,16 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
         if (timer != null) {
             timer.cancel();
             timer = null;
+            pollingPaused = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pollingPaused) {
+            pollingPaused = false;
+            checkOrderStatenTimer(orderId);
         }
     }
 
