@@ -171,7 +171,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                         try {
                             JSONObject result = new JSONObject(msg.obj.toString());
                             // The code is compared as the string "200". getString throws when
-                            // "code" or "msg" is absent, and that case only logs, with no toast.
+                            // "code" or "msg" is absent, and that case shows the busy-server toast.
                             if ("200".equals(result.getString("code"))) {
                                 Toast.makeText(UserLoginActivity.this, result.getString("msg"), Toast.LENGTH_SHORT).show();
                                 // 0 is the same value as Activity.RESULT_CANCELED.
@@ -182,6 +182,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(UserLoginActivity.this, "服务器繁忙，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
                     }
                     break;
