@@ -50,11 +50,22 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
      */
     private boolean isGetVerify = false;
 
+    private Thread countdownThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_register);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initView() {
@@ -145,7 +156,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     rlVerifyButton.setFocusableInTouchMode(true);
                     return;
                 } else {
-                    new Thread(new Runnable() {
+                    countdownThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -164,7 +175,8 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                                 e.printStackTrace();
                             }
                         }
-                    }).start();
+                    });
+                    countdownThread.start();
                 }
             }
         } else if (v.getId() == R.id.iv_user_register_activity_register_button) {
@@ -241,13 +253,16 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         try {
                             JSONObject result = new JSONObject(msg.obj.toString());
-                            // getString throws when a key is absent. A non-"200" code closes the
-                            // dialog and leaves the screen open without a toast.
-                            if ("200".equals(result.getString("code"))) {
-                                Toast.makeText(UserRegisterActivity.this, result.getString("msg"), Toast.LENGTH_SHORT).show();
+                            // Missing keys read as "". A non-"200" code shows the server message,
+                            // or a generic one when it is empty, and leaves the screen open.
+                            if ("200".equals(result.optString("code"))) {
+                                Toast.makeText(UserRegisterActivity.this, result.optString("msg"), Toast.LENGTH_SHORT).show();
                                 // 0 is the same value as Activity.RESULT_CANCELED.
                                 setResult(0);
                                 finish();
+                            } else {
+                                String message = result.optString("msg");
+                                Toast.makeText(UserRegisterActivity.this, TextUtils.isEmpty(message) ? "服务器繁忙，请稍后重试" : message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
