@@ -86,7 +86,7 @@ public class PaymengManager {
             result = HttpClientUtils.post(url, "UTF-8", params);
         } catch (Exception e) {
             e.printStackTrace();
-            Log.i("TAG --> doMyPay:", e.getMessage());
+            Log.i("TAG --> doMyPay:", String.valueOf(e.getMessage()));
         }
         return result;
     }
