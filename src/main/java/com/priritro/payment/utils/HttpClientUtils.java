@@ -35,6 +35,7 @@ public class HttpClientUtils {
         HttpConnectionParams.setSoTimeout(httpParams, SO_TIMEOUT);
         // httpclient
         DefaultHttpClient httpClient = new DefaultHttpClient(httpParams);
+        try {
         // post请求
         HttpPost method = new HttpPost(path);
         String cookieId = null;
@@ -49,7 +50,9 @@ public class HttpClientUtils {
             }
             UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formParams, "UTF-8");
             method.setEntity(entity);
-            method.setHeader("Cookie", "JSESSIONID =" + cookieId);
+            if (cookieId != null) {
+                method.setHeader("Cookie", "JSESSIONID =" + cookieId);
+            }
         }
         // 获取返回的response
         HttpResponse response = httpClient.execute(method);
@@ -70,6 +73,10 @@ public class HttpClientUtils {
                 // 只输出参数名，不输出密码和会话等参数值
                 System.out.println("params:" + params.keySet().toString());
             }
+        }
+        } finally {
+            // 关闭连接管理器，释放连接
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
