@@ -92,6 +92,8 @@ public class TaskUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return sessionId;
