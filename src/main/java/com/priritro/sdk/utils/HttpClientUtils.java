@@ -39,29 +39,35 @@ public class HttpClientUtils {
                 data.add(new BasicNameValuePair(param.getKey(), param.getValue()));
             }
             httpPost.setEntity(new UrlEncodedFormEntity(data, "UTF-8"));
-            httpPost.setHeader("Cookie", "JSESSIONID =" + Cookie);
-        }
-        HttpResponse httpResponse = httpClient.execute(httpPost);
-        if (httpResponse.getStatusLine().getStatusCode() == 200) {
-            HttpEntity httpEntity = httpResponse.getEntity();
-            reponseStr = EntityUtils.toString(httpEntity);
-            if (httpEntity != null) {
-                httpEntity.consumeContent();
+            if (Cookie != null) {
+                httpPost.setHeader("Cookie", "JSESSIONID =" + Cookie);
             }
-        } else {
-            System.out.println("http返回值："
-                    + httpResponse.getStatusLine().getStatusCode());
-            System.out.println("url：" + url);
-            if (params != null) {
-                // the session cookie is masked before logging
-                Map<String, String> loggedParams = new HashMap<>(params);
-                if (loggedParams.containsKey("Cookie")) {
-                    loggedParams.put("Cookie", "***");
+        }
+        try {
+            HttpResponse httpResponse = httpClient.execute(httpPost);
+            if (httpResponse.getStatusLine().getStatusCode() == 200) {
+                HttpEntity httpEntity = httpResponse.getEntity();
+                reponseStr = EntityUtils.toString(httpEntity);
+                if (httpEntity != null) {
+                    httpEntity.consumeContent();
                 }
-                System.out.println("params:" + loggedParams.toString());
+            } else {
+                System.out.println("http返回值："
+                        + httpResponse.getStatusLine().getStatusCode());
+                System.out.println("url：" + url);
+                if (params != null) {
+                    // the session cookie is masked before logging
+                    Map<String, String> loggedParams = new HashMap<>(params);
+                    if (loggedParams.containsKey("Cookie")) {
+                        loggedParams.put("Cookie", "***");
+                    }
+                    System.out.println("params:" + loggedParams.toString());
+                }
             }
+            return reponseStr;
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
-        return reponseStr;
     }
 
 }
