@@ -110,16 +110,21 @@ public class CourseDatailsActivtiy extends BaseActivity {
 				rbButton[i].requestFocus(i);
 				rbButton[i].setTextColor(getResources().getColor(R.color.title_backgroup));
 				vpCourseList.setCurrentItem(i);
-				scrollViewWidth = scrollView.getWidth();
-				// Same scroll tracking as in setRadioButtonCheckedTrue.
-				if (scrollViewWidth + offset < rbButton[i].getRight()) {
-					scrollView.smoothScrollBy(rbButton[i].getRight() - (scrollViewWidth + offset), 0);
-					offset += rbButton[i].getRight() - (scrollViewWidth + offset);
-				}
-				if (offset > rbButton[i].getLeft()) {
-					scrollView.smoothScrollBy(rbButton[i].getLeft() - offset, 0);
-					offset += rbButton[i].getLeft() - offset;
-				}
+				final int index = i;
+				scrollView.post(new Runnable() {
+					public void run() {
+						scrollViewWidth = scrollView.getWidth();
+						// Same scroll tracking as in setRadioButtonCheckedTrue.
+						if (scrollViewWidth + offset < rbButton[index].getRight()) {
+							scrollView.smoothScrollBy(rbButton[index].getRight() - (scrollViewWidth + offset), 0);
+							offset += rbButton[index].getRight() - (scrollViewWidth + offset);
+						}
+						if (offset > rbButton[index].getLeft()) {
+							scrollView.smoothScrollBy(rbButton[index].getLeft() - offset, 0);
+							offset += rbButton[index].getLeft() - offset;
+						}
+					}
+				});
 			} else {
 				rbButton[i].setChecked(false);
 				rbButton[i].setTextColor(getResources().getColor(R.color.home_title_color));
