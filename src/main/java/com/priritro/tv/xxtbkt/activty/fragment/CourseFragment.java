@@ -61,8 +61,9 @@ public class CourseFragment  extends BaseFragment implements ItemKeyCourseFragme
                 // requested while course reports hasNext, so three pages end up as three grids in
                 // the flipper.
                 case 201:
+                    Course before = course;
                     changeData(result);
-                    if(course != null && course.isHasNext()){
+                    if(course != null && course != before && course.isHasNext()){
                         int nextPage = course.getNextPage();
                         getData((nextPage) +"",201);
                     }
