@@ -153,12 +153,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * This reads configs.get(j) for every j below i, so configs must hold at least i entries or
-     * IndexOutOfBoundsException is thrown.
+     * This reads configs.get(j) for every j below i that configs holds, so fewer entries than i
+     * give fewer images.
      */
     private void initBigImage(int i) {
         ivBigImage = new ImageView[i];
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < i && j < configs.size(); j++) {
             // The index is copied into a final local so each click listener keeps its own image's
             // index.
             final int current = j;
@@ -174,6 +174,8 @@ public class HomeFragment extends BaseFragment {
                 params = new LinearLayout.LayoutParams(0,400, 1.0f);
                 params.setMargins(10, 20, 10, 20);
                 ivBigImage[j].setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            }else{
+                params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
             }
             ivBigImage[j].setLayoutParams(params);
             ivBigImage[j].setId(j + 1911);
