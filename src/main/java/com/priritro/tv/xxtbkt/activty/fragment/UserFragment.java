@@ -102,12 +102,15 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
      * 请求价格图片
      */
     private void findPricePic(){
-
+        if (getActivity() == null) {
+            return;
+        }
+        final int versionCode = Integer.parseInt(SystemUtils.getVersionCode(getActivity()));
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-                String productResult=PaymengManager.findProduct("xxtbkt", ConfigUtils.createApkData().get("channel") + "", null, "TV", Integer.parseInt(SystemUtils.getVersionCode(getActivity())));
+                String productResult=PaymengManager.findProduct("xxtbkt", ConfigUtils.createApkData().get("channel") + "", null, "TV", versionCode);
                 handler.sendMessage(handler.obtainMessage(1,productResult));
             }
         }).start();
@@ -123,7 +126,7 @@ public class UserFragment extends BaseFragment implements AdapterView.OnItemClic
                 if (!TextUtils.isEmpty(result)) {
                     User so = FinalJson.changeToObject(result,User.class);
                     tvName.setText(""+"");
-                    tvUserId.setText(""+Html.fromHtml("<u>" + so.getuCode() + "</u>"));
+                    tvUserId.setText(Html.fromHtml("<u>" + so.getuCode() + "</u>"));
                     String productNameString=so.getpName();
                     // The product and end-date rows are shown only when a product name is present;
                     // otherwise they keep their layout visibility.
