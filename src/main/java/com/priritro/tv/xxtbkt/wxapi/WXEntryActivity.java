@@ -63,8 +63,11 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                     finish();
                     break;
                 default:
+                    finish();
                     break;
             }
+        } else {
+            finish();
         }
     }
 
