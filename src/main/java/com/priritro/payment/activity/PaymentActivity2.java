@@ -1047,7 +1047,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
                     if (currentPosition + 1 >= setpriceApkList.getResult().size()) {
                         upNextUi(0);
                     } else if (currentPosition - 1 <= 0) {
-                        upNextUi(setpriceApkList.getResult().size() - 1);
+                        upNextUi(currentPosition + 1);
                     } else {
                         upNextUi(currentPosition + 1);
                     }
