@@ -266,7 +266,7 @@ public class PaymentActivity2 extends BaseActivity implements View.OnTouchListen
     }
 
     private void insertOrderBack(String result) {
-        if (!TextUtils.isEmpty(result) || TextUtils.equals("null", result)) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 if (jsonObject.has("unlogined")) {
