@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashSet;
@@ -39,13 +40,17 @@ public class PaymentActivity2Test {
         seen.addAll(server.orders.keySet());
     }
 
-    private PaymentActivity2 start(String channelType, Integer number) {
+    private ActivityController<PaymentActivity2> controller(String channelType, Integer number) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaymentActivity2.class);
         intent.putExtra("apkType", "xxtbkt");
         intent.putExtra("channelType", channelType);
         intent.putExtra("JSESSIONID", "PAYTEST");
         intent.putExtra("number", number);
-        return Robolectric.buildActivity(PaymentActivity2.class, intent).setup().get();
+        return Robolectric.buildActivity(PaymentActivity2.class, intent).setup();
+    }
+
+    private PaymentActivity2 start(String channelType, Integer number) {
+        return controller(channelType, number).get();
     }
 
     /** Waits for the next order the screen inserts and for the screen to have read it. */
@@ -118,5 +123,15 @@ public class PaymentActivity2Test {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserRegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void orderPaidAfterThePaymentScreenWasPausedIsStillSeen() {
+        ActivityController<PaymentActivity2> screen = controller("3jidi_tv", 0);
+        PaymentActivity2 activity = screen.get();
+        JsonObject order = nextOrder(activity);
+        screen.pause().resume();
+        order.addProperty("state", 1);
+        assertTrue(TestHost.waitFor(() -> activity.findViewById(R.id.iv_payment_activity_pay_succeed_register) != null));
     }
 }
