@@ -372,12 +372,17 @@ public class KangarooUserFragment extends BaseFragment implements
             String info = "funUserName=" + user.getFunUserName() + ", funUserType="
                     + user.getFunUserType() + ", gameLoginId=" + user.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + info);
-            // SDK callbacks may arrive off the main thread, so the server call and the toast are
-            // moved onto the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            // SDK callbacks may arrive off the main thread, so the toast is moved onto the UI
+            // thread; the server call runs on a thread of its own.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PaymengManager.insertUserFun(user.getGameLoginId(), user.getGameLoginPwd(), user.getFunUserName(), JSESSIONID);
+                }
+            }).start();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                     Toast.makeText(mActivity, "风行账号登录成功！", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -836,6 +841,9 @@ public class KangarooUserFragment extends BaseFragment implements
                     if (channelType.startsWith("3jidi_phone_")) {
                         targetClass = PaymentActivity2.class;
                     }
+                }
+                if (targetClass == null) {
+                    return;
                 }
                 intent = new Intent(mActivity, targetClass);
                 intent.putExtra("apkType", apkType);
