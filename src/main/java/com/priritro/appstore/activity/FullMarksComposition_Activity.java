@@ -40,6 +40,7 @@ public class FullMarksComposition_Activity extends BaseActivity implements Adapt
     private String ztId; // 专题ID
     private QuestionPage questionPage;
     private TbCompositionAdapter mAdapter;
+    private boolean authRetried; // 本次点击是否已重新登录过
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,7 @@ public class FullMarksComposition_Activity extends BaseActivity implements Adapt
         if (questionPage.getResult().get(position).getIs_free() != 1) {
             openArticle(position);
         } else {
+            authRetried = false;
             isPlay(position);
         }
     }
@@ -127,7 +129,11 @@ public class FullMarksComposition_Activity extends BaseActivity implements Adapt
         try {
             JSONObject object = new JSONObject(result);
             if (object.has("unlogined")) {
-                // 未登录：重新登录后再查
+                // 未登录：重新登录后再查，每次点击只重试一次
+                if (authRetried) {
+                    return;
+                }
+                authRetried = true;
                 new Thread(new Runnable() {
                     public void run() {
                         taskUtils.authority();
