@@ -394,6 +394,9 @@ public class TeacherExperienceFragment extends BaseFragment implements AdapterVi
                     }
                 }
 
+                if (cls == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, cls);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);
