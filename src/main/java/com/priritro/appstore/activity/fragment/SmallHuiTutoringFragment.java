@@ -326,6 +326,9 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
                         activityClass = PaymentActivity2.class;
                     }
                 }
+                if (activityClass == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, activityClass);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);
