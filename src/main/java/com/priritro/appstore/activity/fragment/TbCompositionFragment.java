@@ -71,6 +71,7 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
     private TaskUtils taskUtils = null;
     private String subjectId;
     private String zt_type;
+    private boolean authRetried = false;
 
     @Override
     protected int setContentView() {
@@ -303,6 +304,7 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
+        authRetried = false;
         isPlay(position);
     }
 
@@ -344,8 +346,12 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
             try {
                 JSONObject object = new JSONObject(result);
                 // An "unlogined" reply refreshes authority on a new thread and repeats the whole
-                // check. This repeats for as long as the server keeps answering "unlogined".
+                // check. This retries at most once per click.
                 if (object.has("unlogined")) {
+                    if (authRetried) {
+                        return;
+                    }
+                    authRetried = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
