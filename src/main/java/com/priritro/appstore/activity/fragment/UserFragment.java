@@ -107,6 +107,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
 
     private int position = 0;
     private SetPriceResVo setPriceResVo;
+    // The auto grade of each shown price picture, in grid order.
+    private List<String> gradeIdList = new ArrayList<>();
 
     private Integer days = 0;
 
@@ -264,6 +266,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         try {
             setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(resultInfo, SetPriceResVo.class);
             List<String> urlList = new ArrayList<>();
+            List<String> gradeIds = new ArrayList<>();
             for (SetPriceRes res : setPriceResVo.getResult()) {
                 if (res.getApk() != null) {
                     // Only XiaoMi channels filter entries, and only once more than 31 days remain.
@@ -294,6 +297,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     String zhixin = res.getApk().getSetprice_apk_big_prcture();
                     String format = zhixin.substring(zhixin.lastIndexOf(".") + 1, zhixin.length());
                     urlList.add(zhixin.replace("." + format, "") + "_setprice." + format);
+                    gradeIds.add(res.getApk().getAuto_grade());
                 } else if (res.getLists() != null) {
                     for (SetPriceApk apk : res.getLists()) {
                         // List entries use the opposite test from single-apk entries. With 32 to
@@ -318,10 +322,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         String zhixin = apk.getSetprice_apk_big_prcture();
                         String format = zhixin.substring(zhixin.lastIndexOf(".") + 1, zhixin.length());
                         urlList.add(zhixin.replace("." + format, "") + "_setprice." + format);
+                        gradeIds.add(apk.getAuto_grade());
                     }
                 }
             }
-            initOrder(urlList);
+            initOrder(urlList, gradeIds);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,10 +335,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * 放图片
      */
-    private void initOrder(List<String> urlList) {
+    private void initOrder(List<String> urlList, List<String> gradeIds) {
         // An empty list keeps the previous items instead of clearing the grid. Focus goes to the
         // first cell only if it has already been laid out.
         if (urlList.size() > 0) {
+            gradeIdList = gradeIds;
             arrayList.clear();
             arrayList.addAll(urlList);
             adapter.notifyDataSetChanged();
@@ -358,7 +364,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     SharedPreferencesUtils.setParam(mActivity, "uCode", uCode);
                     String uPhoneNum = user.getuPhoneNum();
                     String pname = user.getpName();
-                    tvUserId.setText("" + Html.fromHtml("<u>" + uCode + "</u>"));
+                    tvUserId.setText(Html.fromHtml("<u>" + uCode + "</u>"));
 
                     // The product name and end date rows are shown only when a product name is
                     // present. Nothing here hides them again.
@@ -1028,11 +1034,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
-        // The grid position indexes the result list directly. It is sent as the order number, and
-        // the item's apk auto grade is sent as gradeId.
-        SetPriceRes res = setPriceResVo.getResult().get(position);
-
-        toOrderPage(position, res.getApk().getAuto_grade());
+        // The grid position is sent as the order number, and the shown item's apk auto grade is
+        // sent as gradeId.
+        toOrderPage(position, gradeIdList.get(position));
     }
 
     @Override
