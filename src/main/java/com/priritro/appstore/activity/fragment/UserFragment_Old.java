@@ -146,7 +146,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                     SharedPreferencesUtils.setParam(mActivity, "uCode", uCode);
                     String uPhoneNum = user.getuPhoneNum();
                     String pName = user.getpName();
-                    tvUserId.setText("" + Html.fromHtml("<u>" + uCode + "</u>"));
+                    tvUserId.setText(Html.fromHtml("<u>" + uCode + "</u>"));
                     // The shop-date and app-name rows are only made visible, never hidden here, so
                     // once shown they stay shown.
                     if (!TextUtils.isEmpty(pName)) {
