@@ -130,6 +130,8 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
     private String pEndTime;
     private Integer days = 0;
     private SetPriceResVo setPriceResVo;
+    // The auto grade of each shown price picture, in grid order.
+    private List<String> gradeIdList = new ArrayList<>();
     private boolean isOrder = true;
     private MyHandler handler;
     private TaskUtils taskUtils;
@@ -363,7 +365,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
                 SharedPreferencesUtils.setParam(mActivity,"phone",uPhoneNum);
                 SharedPreferencesUtils.setParam(mActivity,"bind",true);
                 String phone = uPhoneNum;
-                if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() > 3) {
+                if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() >= 11) {
                     phone = uPhoneNum.substring(0, 3) + "****" + uPhoneNum.substring(7, 11);
                 }
                 tv_fragment_user_message_new_phone.setText(phone);
@@ -418,12 +420,14 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(data, SetPriceResVo.class);
                 List<String> urls = new ArrayList<String>();
+                List<String> gradeIds = new ArrayList<String>();
                 for (SetPriceRes obj : setPriceResVo.getResult()) {
                     if (obj.getApk() != null) {
                         String big_url = obj.getApk().getSetprice_apk_big_prcture();
                         String suffix = big_url.substring(big_url.lastIndexOf(".") + 1, big_url.length());
                         big_url = big_url.replace("." + suffix, "") + "_setprice." + suffix;
                         urls.add(big_url);
+                        gradeIds.add(obj.getApk().getAuto_grade());
                     } else if (obj.getLists() != null) {
                         List<SetPriceApk> lists = obj.getLists();
                         for (SetPriceApk obj1 : lists) {
@@ -431,10 +435,11 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
                             String suffix = big_url.substring(big_url.lastIndexOf(".") + 1, big_url.length());
                             big_url = big_url.replace("." + suffix, "") + "_setprice." + suffix;
                             urls.add(big_url);
+                            gradeIds.add(obj1.getAuto_grade());
                         }
                     }
                 }
-                initOrder(urls);
+                initOrder(urls, gradeIds);
                 if ("qykt".equals(apkType)) {
                     if ("YunOS_by".equals(channelType)) {
                         //插入订单
@@ -450,14 +455,18 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void initOrder(List<String> urls) {
+    private void initOrder(List<String> urls, List<String> gradeIds) {
         if (urls.size() > 0) {
             if ("qykt".equals(apkType)) {
                 Iterator<String> iterator = urls.iterator();
+                int i = 0;
                 while (iterator.hasNext()) {
                     String url = iterator.next();
                     if (url.contains("stay") || url.contains("13.9")) {
                         iterator.remove();
+                        gradeIds.remove(i);
+                    } else {
+                        i++;
                     }
                 }
                 arrayList.clear();
@@ -466,6 +475,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
             }
             arrayList.clear();
             arrayList.addAll(urls);
+            gradeIdList = gradeIds;
             adapter.notifyDataSetChanged();
         }
     }
@@ -776,6 +786,9 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
                         clazz = PaymentActivity2.class;
                     }
                 }
+                if (clazz == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, clazz);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);
@@ -814,8 +827,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SetPriceRes setPriceRes = (SetPriceRes) setPriceResVo.getResult().get(position);
-        toOrderPage(position,setPriceRes.getApk().getAuto_grade());
+        toOrderPage(position,gradeIdList.get(position));
     }
 
     //选中监听
