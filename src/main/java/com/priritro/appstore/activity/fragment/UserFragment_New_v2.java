@@ -376,7 +376,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                     String str = "";
                     // Expects an 11-digit number. For example, 13812345678 is shown as
                     // 138****5678.
-                    if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() > 3) {
+                    if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() >= 11) {
                         str = uPhoneNum.substring(0, 3) + "****" + uPhoneNum.substring(7, 11);
                     } else {
                         str = uPhoneNum;
@@ -653,6 +653,9 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             @Override
             public void run() {
                 Class clazz = ToolUtils.isPad(getContext()) ? PaymentActivity2.class : channelType.startsWith("3jidi_phone_") ? PaymentActivity2.class : null;
+                if (clazz == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, clazz);
                 intent.putExtra("apkType", apkType);
                 intent.putExtra("channelType", channelType);
