@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,14 @@ public class LaunchHomeTest {
         assertEquals(2, pager.getCurrentItem());
         key(home, KeyEvent.KEYCODE_DPAD_LEFT, View.FOCUS_LEFT);
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** A screen size outside the two that the sections lay out for, such as a 1366x768 TV, still shows the big pictures. */
+    @Test
+    @Config(qualifiers = "w1366dp-h768dp-land-television-mdpi")
+    public void sectionsShowOnAnotherScreenSize() throws Exception {
+        HomeActivity home = home();
+        assertTrue(TestHost.waitFor(() -> home.findViewById(1911) != null && home.findViewById(1912) != null));
     }
 
     @Test
