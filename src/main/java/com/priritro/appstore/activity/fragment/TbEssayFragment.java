@@ -84,7 +84,11 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
                         activity.setZtGroup((String) msg.obj);
                         break;
                     case 200://success
-                        activity.initDataBack((String) msg.obj);
+                        // Only the tree of the group that last took focus is shown.
+                        if (TextUtils.equals(msg.getData().getString("zhztinfoid"),
+                                activity.ztgroups.get(activity.groupPositon).getZhztinfoid())) {
+                            activity.initDataBack((String) msg.obj);
+                        }
                         break;
                     case 201://success
                         activity.initDataResult((Map<String, String>)msg.obj);
@@ -335,8 +339,10 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
         new Thread(new Runnable() {
             @Override
             public void run() {
-                result = SJDsdkManager.findTreeTBFWList(zhztinfoid,preferencesManager.getAuthority());
-                handler.obtainMessage(200,result).sendToTarget();
+                String result = SJDsdkManager.findTreeTBFWList(zhztinfoid,preferencesManager.getAuthority());
+                Message message = handler.obtainMessage(200,result);
+                message.getData().putString("zhztinfoid", zhztinfoid);
+                message.sendToTarget();
             }
         }).start();
     }
