@@ -93,11 +93,13 @@ public class BaoBeiHomeGridViewAdapter extends BaseAdapter {
         }
 
         // The HD picture is preferred and the SD picture is the fallback. When both are empty, the
-        // image view keeps whatever it displayed before recycling.
+        // image view is cleared, so it does not keep what it displayed before recycling.
         if (!TextUtils.isEmpty(courseresultres.get(position).getPictureHd())) {
             FinalBitmap.create(mContext).display(holder.mBigImageView, courseresultres.get(position).getPictureHd());
         } else if (!TextUtils.isEmpty(courseresultres.get(position).getPictureSd())) {
             FinalBitmap.create(mContext).display(holder.mBigImageView, courseresultres.get(position).getPictureSd());
+        } else {
+            holder.mBigImageView.setImageDrawable(null);
         }
 
         return view;
