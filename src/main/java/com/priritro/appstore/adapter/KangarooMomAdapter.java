@@ -71,6 +71,8 @@ public class KangarooMomAdapter extends BaseAdapter {
             Glide.with(mContext).load(courseresultres.get(position).getPictureHd()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.mBigImageView);
         } else if (!TextUtils.isEmpty(courseresultres.get(position).getPictureSd())) {
             Glide.with(mContext).load(courseresultres.get(position).getPictureSd()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).into(holder.mBigImageView);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.mBigImageView);
         }
         // is_free 0 shows the free badge and 1 hides it. Any other value leaves the badge as the
         // row view already had it.
