@@ -132,6 +132,8 @@ public class PinyinAdapter extends BaseAdapter {
         // Only non-empty picture URLs are loaded.
         if (!TextUtils.isEmpty(configs.get(position).getPicture())) {
             FinalBitmap.create(context).display(mViewHolder.mCenterImage, configs.get(position).getPicture());
+        } else {
+            mViewHolder.mCenterImage.setImageDrawable(null);
         }
         // The free badge shows for displayorder "1" except on module_3X3 items.
         if (TextUtils.equals("1", configs.get(position).getDisplayorder())&&!"module_3X3".equals(configs.get(position).getKind())) {
@@ -176,6 +178,7 @@ public class PinyinAdapter extends BaseAdapter {
             mViewHolder.mCenterImage.setNextFocusUpId(titlePosition + 2184);
             mViewHolder.mCenterImage.setOnKeyListener(null);
         } else {
+            mViewHolder.mCenterImage.setNextFocusUpId(View.NO_ID);
             selected = position;
             mViewHolder.mCenterImage.setOnKeyListener(new KeyDownListener(selected));
         }
