@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.priritro.appstore.activity.EnglishSubjectActivity;
 import com.priritro.appstore.manager.sharePer.SharedPreferencesUtils;
@@ -60,7 +61,14 @@ public class EnglishSubjectModule {
         Type type = new TypeToken<List<Config>>() {
         }.getType();
         // Gson returns null for a null or empty body. The check below then skips the view call.
-        List<Config> listBook = gson.fromJson(result, type);
+        // A body that is not a JSON list is logged and no menu is shown.
+        List<Config> listBook;
+        try {
+            listBook = gson.fromJson(result, type);
+        } catch (JsonSyntaxException e) {
+            Log.e("TAG setMenu", "menu reply is not a JSON list", e);
+            return;
+        }
         if (listBook != null) {
             view.onLeftMenu(listBook);
         }
