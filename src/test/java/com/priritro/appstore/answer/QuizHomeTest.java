@@ -98,6 +98,19 @@ public class QuizHomeTest {
     }
 
     @Test
+    public void startWithoutAnAwardCountInTheEventOpensTheQuiz() {
+        server.data.getAsJsonObject("quiz").getAsJsonObject("config").remove("scholarshipCount");
+        rememberLogin(app);
+        index = Robolectric.buildActivity(IndexActivity.class).setup();
+        final IndexActivity a = index.get();
+        assertTrue(TestHost.waitFor(() -> "小明同学".equals(text(a, R.id.tv_zscd_text_view_name))
+                && !text(a, R.id.tv_zscd_text_view_date).isEmpty()));
+        a.findViewById(R.id.iv_zscd_image_view_start).performClick();
+        Intent quiz = started(a, AnswerActivity.class);
+        assertEquals(0, quiz.getIntExtra("jxj", -1));
+    }
+
+    @Test
     public void qrLoginCompletesWhenThePhoneHasScanned() {
         // a device of its own: no other test's requests are counted as its start-up probe
         SharedPreferencesUtils.setParam(app, "uCode", "10002");
