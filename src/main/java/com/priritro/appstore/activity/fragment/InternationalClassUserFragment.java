@@ -111,6 +111,8 @@ public class InternationalClassUserFragment extends BaseFragment implements View
     private MyHandler handler;
     private TaskUtils taskUtils;
     private SetPriceResVo setPriceResVo;
+    // The auto grade of each shown price picture, in grid order.
+    private List<String> gradeIdList = new ArrayList<>();
     public FunSdkHelper mHelper;
     public boolean inited = false;
     private UserAccount account;
@@ -409,7 +411,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
                     iv_fragment_user_message_new_login.setNextFocusUpId(R.id.iv_international_user);
                     SharedPreferencesUtils.setParam(mActivity, "phone", phone);
                     SharedPreferencesUtils.setParam(mActivity, "bind", true);
-                    if (!TextUtils.isEmpty(phone) && phone.length() > 3) {
+                    if (!TextUtils.isEmpty(phone) && phone.length() >= 11) {
                         // Keeps the first three characters and characters eight to eleven, so
                         // 13812345678 becomes 138****5678. This expects an 11-digit number.
                         phone = phone.substring(0, 3) + "****" + phone.substring(7, 11);
@@ -468,6 +470,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(findProduct, SetPriceResVo.class);
                 List<String> list = new ArrayList<>();
+                List<String> gradeIds = new ArrayList<>();
                 for (SetPriceRes setPriceRes : setPriceResVo.getResult()) {
                     if (setPriceRes.getApk()!=null){//月包
                         String setprice_apk_big_prcture = setPriceRes.getApk().getSetprice_apk_big_prcture();
@@ -479,6 +482,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
                         String replace = setprice_apk_big_prcture.replace("." + suffix, "");
                         String imgUrl = replace + "_setprice." + suffix;
                         list.add(imgUrl);
+                        gradeIds.add(setPriceRes.getApk().getAuto_grade());
                     }else if (setPriceRes.getLists()!=null){
                         for (SetPriceApk setPriceApk : setPriceRes.getLists()){//连续包月
                             String setprice_apk_big_prcture = setPriceApk.getSetprice_apk_big_prcture();
@@ -486,10 +490,11 @@ public class InternationalClassUserFragment extends BaseFragment implements View
                             String replace = setprice_apk_big_prcture.replace("." + suffix, "");
                             String imgUrl = replace + "_setprice." + suffix;
                             list.add(imgUrl);
+                            gradeIds.add(setPriceApk.getAuto_grade());
                         }
                     }
                 }
-                initOrder(list);
+                initOrder(list, gradeIds);
                 if ("YunOS_by".equals(channelType)){
                     // On "YunOS_by" an order for the first result's package is placed right away.
                     // This fills orderCode, productId, productName and yunOSNotifyUrl before the
@@ -506,19 +511,25 @@ public class InternationalClassUserFragment extends BaseFragment implements View
     /**
      * An empty list returns early and leaves the grid showing whatever it held before.
      */
-    private void initOrder(List<String> list) {
+    private void initOrder(List<String> list, List<String> gradeIds) {
         //改变UI 显示订单list
         if (list.size() > 0) {
             Iterator<String> it = list.iterator();
+            int i = 0;
             while (it.hasNext()) {
                 String packageName = it.next();
                 // The match runs on the derived image paths, not on package names. Entries are
                 // removed through the iterator so the loop stays valid while the list shrinks.
-                if (packageName.contains("stay") || packageName.contains("13.9"))//过滤免密的包和13.9元的包
+                if (packageName.contains("stay") || packageName.contains("13.9")) {//过滤免密的包和13.9元的包
                     it.remove();
+                    gradeIds.remove(i);
+                } else {
+                    i++;
+                }
             }
             arrayList.clear();
             arrayList.addAll(list);
+            gradeIdList = gradeIds;
             adapter.notifyDataSetChanged();
         }
     }
@@ -912,10 +923,8 @@ public class InternationalClassUserFragment extends BaseFragment implements View
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // position indexes setPriceResVo.getResult() directly. This needs the product list
-        // (message 1) to have been parsed before any click.
-        SetPriceRes setPriceRes = setPriceResVo.getResult().get(position);
-            toOrderPage(position,setPriceRes.getApk().getAuto_grade());
+        // position indexes gradeIdList, which holds the auto grade of each shown grid item.
+            toOrderPage(position,gradeIdList.get(position));
     }
 
     @Override
