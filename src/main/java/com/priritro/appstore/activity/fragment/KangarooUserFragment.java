@@ -119,6 +119,9 @@ public class KangarooUserFragment extends BaseFragment implements
     private LinearLayout ll_user_message_new_layout;
 
     private SetPriceResVo setPriceResVo;
+    // The auto grade of each shown price picture, in grid order, and of the pay image.
+    private List<String> gradeIdList = new ArrayList<>();
+    private String payGradeId;
 
     private MyHandler handler;
 
@@ -556,9 +559,10 @@ public class KangarooUserFragment extends BaseFragment implements
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(json, SetPriceResVo.class);
                 List<String> games = new ArrayList<>();
+                List<String> gradeIds = new ArrayList<>();
                 // Each result adds one picture: its own apk picture, or, when apk is null, one
-                // picture per entry in lists. A result with neither adds nothing. Grid positions
-                // match getResult() indices only when every result carries an apk.
+                // picture per entry in lists. A result with neither adds nothing. Each picture's
+                // auto grade is kept beside it in gradeIds.
                 for (SetPriceRes setPriceRes : setPriceResVo.getResult()) {
                     if (setPriceRes.getApk() != null) {
                         String setprice_apk_big_prcture = setPriceRes.getApk().getSetprice_apk_big_prcture();
@@ -568,15 +572,17 @@ public class KangarooUserFragment extends BaseFragment implements
                         // one.
                         String left = setprice_apk_big_prcture.substring(setprice_apk_big_prcture.lastIndexOf(".") + 1, setprice_apk_big_prcture.length());
                         games.add(setprice_apk_big_prcture.replace("." + left, "") + "_setprice." + left);
+                        gradeIds.add(setPriceRes.getApk().getAuto_grade());
                     } else if (setPriceRes.getLists() != null) {
                         for (SetPriceApk setPriceApk : setPriceRes.getLists()) {
                             String setprice_apk_big_prcture = setPriceApk.getSetprice_apk_big_prcture();
                             String left = setprice_apk_big_prcture.substring(setprice_apk_big_prcture.lastIndexOf(".") + 1, setprice_apk_big_prcture.length());
                             games.add(setprice_apk_big_prcture.replace("." + left, "") + "_setprice." + left);
+                            gradeIds.add(setPriceApk.getAuto_grade());
                         }
                     }
                 }
-                initOrder(games);
+                initOrder(games, gradeIds);
                 if ("qykt".equals(apkType) && "YunOS_by".equals(channelType)) {
                     // The order is always inserted for the first result's apk id. A null apk there
                     // throws, and the catch above only prints it.
@@ -593,12 +599,13 @@ public class KangarooUserFragment extends BaseFragment implements
      *
      * @param games
      */
-    private void initOrder(List<String> games) {
+    private void initOrder(List<String> games, List<String> gradeIds) {
         // An empty list leaves both the pay image and the grid unchanged.
         if (games.size() > 0) {
             if (channelType.contains("_by")) {//判断是否支持支付宝
                 kangaroo_iv_user_pay.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(games.get(0)).into(kangaroo_iv_user_pay);
+                payGradeId = gradeIds.get(0);
             } else {
                 gv_user_message_new_gridview.setVisibility(View.VISIBLE);
 
@@ -606,10 +613,14 @@ public class KangarooUserFragment extends BaseFragment implements
             if ("xxtbkt".equals(apkType) || "v4_xxtbkt_bsd".equals(apkType) || "v4_xxtbkt_rjb".equals(apkType) || "v4_xxtbkt_sjb".equals(apkType) || "qykt".equals(apkType)) {
                 // The filter removes entries from games in place. The unconditional clear and
                 // refill below therefore also shows the filtered list for these apk types.
+                int i = 0;
                 for (Iterator<String> iterator = games.iterator(); iterator.hasNext(); ) {
                     String string = iterator.next();
                     if (string.contains("xyz") || string.contains("stay") || string.contains("13.9")) {
                         iterator.remove();
+                        gradeIds.remove(i);
+                    } else {
+                        i++;
                     }
                 }
                 arrayList.clear();
@@ -621,6 +632,7 @@ public class KangarooUserFragment extends BaseFragment implements
             // list is filled.
             arrayList.clear();//清空数据
             arrayList.addAll(games);//添加数据
+            gradeIdList = gradeIds;
             adapter.notifyDataSetChanged();
         }
     }
@@ -699,7 +711,7 @@ public class KangarooUserFragment extends BaseFragment implements
     }
 
     private void insertOrderBack(String json) {
-        if (!TextUtils.isEmpty(json) || TextUtils.equals("null", json)) {
+        if (!TextUtils.isEmpty(json) && !TextUtils.equals("null", json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has("unlogined")) {
@@ -1027,10 +1039,8 @@ public class KangarooUserFragment extends BaseFragment implements
                 }).create().show();
             }
         } else if (id == R.id.kangaroo_iv_user_pay) {
-            // The pay image always orders the first result. It needs getResult() to be non-empty,
-            // with an apk on entry 0.
-            SetPriceRes setPriceRes = setPriceResVo.getResult().get(0);
-            toOrderPage(0, setPriceRes.getApk().getAuto_grade());
+            // The pay image orders the package of the first picture, taken before the filter.
+            toOrderPage(0, payGradeId);
         }
     }
 
@@ -1077,11 +1087,8 @@ public class KangarooUserFragment extends BaseFragment implements
     //点击事件
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The grid position indexes getResult() directly. This relies on the grid list holding
-        // exactly one entry per result, in the same order. getApk() must be non-null for that
-        // result.
-        SetPriceRes setPriceRes = setPriceResVo.getResult().get(position);
-        toOrderPage(position, setPriceRes.getApk().getAuto_grade());
+        // The grid position indexes gradeIdList, which holds the auto grade of each shown item.
+        toOrderPage(position, gradeIdList.get(position));
     }
 
     //获得焦点
