@@ -1213,8 +1213,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         });
     }
     /**
-     * Login results from the FunTV SDK. On success the account goes to insertUserFun on the UI
-     * thread, with the JSESSIONID from the fragment arguments rather than
+     * Login results from the FunTV SDK. On success the account goes to insertUserFun on a thread
+     * of its own, with the JSESSIONID from the fragment arguments rather than
      * preferencesManager.getAuthority(). Failure is only logged, and cancel does nothing.
      */
     private IFunLoginCallback mLoginCallback = new IFunLoginCallback() {
@@ -1224,7 +1224,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                     +", funUserType="+mGameAccount.getFunUserType()
                     +", gameLoginId="+mGameAccount.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, "+s);
-            getActivity().runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 // Holds the final parameter in a field of the Runnable, referring to the same
                 // object.
                 private GameAccount gameAccount = mGameAccount;
@@ -1232,7 +1232,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                 public void run() {
                     PaymengManager.insertUserFun(gameAccount.getGameLoginId(), gameAccount.getGameLoginPwd(), gameAccount.getFunUserName(), JSESSIONID);
                 }
-            });
+            }).start();
 
         }
 
