@@ -957,11 +957,16 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
                     ", gameLoginId=" + gameAccount.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + msg);
 
-            getActivity().runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PaymengManager.insertUserFun(gameAccount.getGameLoginId(), gameAccount.getGameLoginPwd(),
                             gameAccount.getFunUserName(), JSESSIONID);
+                }
+            }).start();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                     Toast.makeText(mActivity, "风行账号登录成功！", Toast.LENGTH_SHORT).show();
                 }
             });
