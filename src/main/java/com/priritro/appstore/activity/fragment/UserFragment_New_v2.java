@@ -926,12 +926,18 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
         public void onLoginSuccess(final GameAccount account) {
             String info = "funUserName=" + account.getFunUserName() + ", " + "funUserType=" + account.getFunUserType() + ", gameLoginId=" + account.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + info);
-            // The callback may arrive off the main thread, so the toast and the account upload run
-            // through runOnUiThread. The upload uses the JSESSIONID from the fragment arguments.
-            getActivity().runOnUiThread(new Runnable() {
+            // The callback may arrive off the main thread, so the toast runs through runOnUiThread;
+            // the account upload runs on a thread of its own, with the JSESSIONID from the
+            // fragment arguments.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PaymengManager.insertUserFun(account.getGameLoginId(), account.getGameLoginPwd(), account.getFunUserName(), JSESSIONID);
+                }
+            }).start();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                     Toast.makeText(mActivity, "风行账号登录成功！", Toast.LENGTH_SHORT).show();
                 }
             });
