@@ -342,7 +342,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
     }
 
     private void findProduct(String result) {
-        if (!TextUtils.isEmpty(result) || TextUtils.equals("null", result)) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(result, SetPriceResVo.class);
                 List<String> list = new ArrayList<String>();
@@ -697,14 +697,14 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
             String str = "funUserName=" + result.getFunUserName() + ", funUserType=" + result.getFunUserType()
                     + ", gameLoginId=" + result.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + str);
-            getActivity().runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The Fun account is registered with the JSESSIONID taken from the fragment
                     // arguments, not with preferencesManager's authority.
                     PaymengManager.insertUserFun(result.getGameLoginId(), result.getGameLoginPwd(), result.getFunUserName(), JSESSIONID);
                 }
-            });
+            }).start();
         }
 
         @Override
