@@ -438,7 +438,8 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-        TencentStatUtils.StatClick(getContext(),"播放课程",course.getResultRes().get(position).getCoursekind().getKindname()+":"+course.getResultRes().get(position).getTitle());
+        Coursekind kind = course.getResultRes().get(position).getCoursekind();
+        TencentStatUtils.StatClick(getContext(),"播放课程",(kind != null ? kind.getKindname() : "")+":"+course.getResultRes().get(position).getTitle());
 
         view.requestFocus();
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
