@@ -132,10 +132,14 @@ public class PinyinAdapter extends BaseAdapter {
         // Only non-empty picture URLs are loaded.
         if (!TextUtils.isEmpty(configs.get(position).getPicture())) {
             FinalBitmap.create(context).display(mViewHolder.mCenterImage, configs.get(position).getPicture());
+        } else {
+            mViewHolder.mCenterImage.setImageDrawable(null);
         }
         // The free badge shows for displayorder "1" except on module_3X3 items.
         if (TextUtils.equals("1", configs.get(position).getDisplayorder())&&!"module_3X3".equals(configs.get(position).getKind())) {
             mViewHolder.mFreeImage.setVisibility(View.VISIBLE);
+        } else {
+            mViewHolder.mFreeImage.setVisibility(View.GONE);
         }
         mViewHolder.mCenterImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -172,7 +176,9 @@ public class PinyinAdapter extends BaseAdapter {
         // holding their own position. The selected field is just overwritten on each bind.
         if (position < gridNumber && resultRes.getPageNo()==1) {
             mViewHolder.mCenterImage.setNextFocusUpId(titlePosition + 2184);
+            mViewHolder.mCenterImage.setOnKeyListener(null);
         } else {
+            mViewHolder.mCenterImage.setNextFocusUpId(View.NO_ID);
             selected = position;
             mViewHolder.mCenterImage.setOnKeyListener(new KeyDownListener(selected));
         }

@@ -119,6 +119,9 @@ public class KangarooUserFragment extends BaseFragment implements
     private LinearLayout ll_user_message_new_layout;
 
     private SetPriceResVo setPriceResVo;
+    // The auto grade of each shown price picture, in grid order, and of the pay image.
+    private List<String> gradeIdList = new ArrayList<>();
+    private String payGradeId;
 
     private MyHandler handler;
 
@@ -372,12 +375,17 @@ public class KangarooUserFragment extends BaseFragment implements
             String info = "funUserName=" + user.getFunUserName() + ", funUserType="
                     + user.getFunUserType() + ", gameLoginId=" + user.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + info);
-            // SDK callbacks may arrive off the main thread, so the server call and the toast are
-            // moved onto the UI thread.
-            getActivity().runOnUiThread(new Runnable() {
+            // SDK callbacks may arrive off the main thread, so the toast is moved onto the UI
+            // thread; the server call runs on a thread of its own.
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     PaymengManager.insertUserFun(user.getGameLoginId(), user.getGameLoginPwd(), user.getFunUserName(), JSESSIONID);
+                }
+            }).start();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
                     Toast.makeText(mActivity, "风行账号登录成功！", Toast.LENGTH_SHORT).show();
                 }
             });
@@ -451,7 +459,7 @@ public class KangarooUserFragment extends BaseFragment implements
             String phone = user.getuPhoneNum();
             String apkName = user.getpName();
 
-            tv_fragment_user_message_new_ucode.setText("您的编号:  " + Html.fromHtml("<u>" + uCode + "</u>"));
+            tv_fragment_user_message_new_ucode.setText(TextUtils.concat("您的编号:  ", Html.fromHtml("<u>" + uCode + "</u>")));
 
             if (!TextUtils.isEmpty(apkName)) {
                 tv_fragment_user_message_new_apk_name.setVisibility(View.VISIBLE);
@@ -551,9 +559,10 @@ public class KangarooUserFragment extends BaseFragment implements
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(json, SetPriceResVo.class);
                 List<String> games = new ArrayList<>();
+                List<String> gradeIds = new ArrayList<>();
                 // Each result adds one picture: its own apk picture, or, when apk is null, one
-                // picture per entry in lists. A result with neither adds nothing. Grid positions
-                // match getResult() indices only when every result carries an apk.
+                // picture per entry in lists. A result with neither adds nothing. Each picture's
+                // auto grade is kept beside it in gradeIds.
                 for (SetPriceRes setPriceRes : setPriceResVo.getResult()) {
                     if (setPriceRes.getApk() != null) {
                         String setprice_apk_big_prcture = setPriceRes.getApk().getSetprice_apk_big_prcture();
@@ -563,15 +572,17 @@ public class KangarooUserFragment extends BaseFragment implements
                         // one.
                         String left = setprice_apk_big_prcture.substring(setprice_apk_big_prcture.lastIndexOf(".") + 1, setprice_apk_big_prcture.length());
                         games.add(setprice_apk_big_prcture.replace("." + left, "") + "_setprice." + left);
+                        gradeIds.add(setPriceRes.getApk().getAuto_grade());
                     } else if (setPriceRes.getLists() != null) {
                         for (SetPriceApk setPriceApk : setPriceRes.getLists()) {
                             String setprice_apk_big_prcture = setPriceApk.getSetprice_apk_big_prcture();
                             String left = setprice_apk_big_prcture.substring(setprice_apk_big_prcture.lastIndexOf(".") + 1, setprice_apk_big_prcture.length());
                             games.add(setprice_apk_big_prcture.replace("." + left, "") + "_setprice." + left);
+                            gradeIds.add(setPriceApk.getAuto_grade());
                         }
                     }
                 }
-                initOrder(games);
+                initOrder(games, gradeIds);
                 if ("qykt".equals(apkType) && "YunOS_by".equals(channelType)) {
                     // The order is always inserted for the first result's apk id. A null apk there
                     // throws, and the catch above only prints it.
@@ -588,12 +599,13 @@ public class KangarooUserFragment extends BaseFragment implements
      *
      * @param games
      */
-    private void initOrder(List<String> games) {
+    private void initOrder(List<String> games, List<String> gradeIds) {
         // An empty list leaves both the pay image and the grid unchanged.
         if (games.size() > 0) {
             if (channelType.contains("_by")) {//判断是否支持支付宝
                 kangaroo_iv_user_pay.setVisibility(View.VISIBLE);
                 Glide.with(getActivity()).load(games.get(0)).into(kangaroo_iv_user_pay);
+                payGradeId = gradeIds.get(0);
             } else {
                 gv_user_message_new_gridview.setVisibility(View.VISIBLE);
 
@@ -601,10 +613,14 @@ public class KangarooUserFragment extends BaseFragment implements
             if ("xxtbkt".equals(apkType) || "v4_xxtbkt_bsd".equals(apkType) || "v4_xxtbkt_rjb".equals(apkType) || "v4_xxtbkt_sjb".equals(apkType) || "qykt".equals(apkType)) {
                 // The filter removes entries from games in place. The unconditional clear and
                 // refill below therefore also shows the filtered list for these apk types.
+                int i = 0;
                 for (Iterator<String> iterator = games.iterator(); iterator.hasNext(); ) {
                     String string = iterator.next();
                     if (string.contains("xyz") || string.contains("stay") || string.contains("13.9")) {
                         iterator.remove();
+                        gradeIds.remove(i);
+                    } else {
+                        i++;
                     }
                 }
                 arrayList.clear();
@@ -616,6 +632,7 @@ public class KangarooUserFragment extends BaseFragment implements
             // list is filled.
             arrayList.clear();//清空数据
             arrayList.addAll(games);//添加数据
+            gradeIdList = gradeIds;
             adapter.notifyDataSetChanged();
         }
     }
@@ -694,7 +711,7 @@ public class KangarooUserFragment extends BaseFragment implements
     }
 
     private void insertOrderBack(String json) {
-        if (!TextUtils.isEmpty(json) || TextUtils.equals("null", json)) {
+        if (!TextUtils.isEmpty(json) && !TextUtils.equals("null", json)) {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has("unlogined")) {
@@ -836,6 +853,9 @@ public class KangarooUserFragment extends BaseFragment implements
                     if (channelType.startsWith("3jidi_phone_")) {
                         targetClass = PaymentActivity2.class;
                     }
+                }
+                if (targetClass == null) {
+                    return;
                 }
                 intent = new Intent(mActivity, targetClass);
                 intent.putExtra("apkType", apkType);
@@ -1019,10 +1039,8 @@ public class KangarooUserFragment extends BaseFragment implements
                 }).create().show();
             }
         } else if (id == R.id.kangaroo_iv_user_pay) {
-            // The pay image always orders the first result. It needs getResult() to be non-empty,
-            // with an apk on entry 0.
-            SetPriceRes setPriceRes = setPriceResVo.getResult().get(0);
-            toOrderPage(0, setPriceRes.getApk().getAuto_grade());
+            // The pay image orders the package of the first picture, taken before the filter.
+            toOrderPage(0, payGradeId);
         }
     }
 
@@ -1069,11 +1087,8 @@ public class KangarooUserFragment extends BaseFragment implements
     //点击事件
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The grid position indexes getResult() directly. This relies on the grid list holding
-        // exactly one entry per result, in the same order. getApk() must be non-null for that
-        // result.
-        SetPriceRes setPriceRes = setPriceResVo.getResult().get(position);
-        toOrderPage(position, setPriceRes.getApk().getAuto_grade());
+        // The grid position indexes gradeIdList, which holds the auto grade of each shown item.
+        toOrderPage(position, gradeIdList.get(position));
     }
 
     //获得焦点

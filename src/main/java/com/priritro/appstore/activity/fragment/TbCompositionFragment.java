@@ -71,6 +71,7 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
     private TaskUtils taskUtils = null;
     private String subjectId;
     private String zt_type;
+    private boolean authRetried = false;
 
     @Override
     protected int setContentView() {
@@ -147,6 +148,10 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the fragment left its activity or lost its view is dropped.
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 200:
                     String result = (String) msg.obj;
@@ -299,6 +304,7 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
 
     @Override
     public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
+        authRetried = false;
         isPlay(position);
     }
 
@@ -327,10 +333,9 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
                 message.obj = result;
                 message.what = 1;
                 message.arg1 = postion;
-                // dispatchMessage calls handleMessage directly on this worker thread instead of
-                // queuing it, so isPlay(String, int) runs here. removeCallbacksAndMessages in
-                // onDestroy cannot cancel it.
-                handler.dispatchMessage(message);
+                // The reply is queued to the main thread, so isPlay(String, int) runs there and
+                // is dropped by onDestroy or by the handler once the fragment is gone.
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -341,8 +346,12 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
             try {
                 JSONObject object = new JSONObject(result);
                 // An "unlogined" reply refreshes authority on a new thread and repeats the whole
-                // check. This repeats for as long as the server keeps answering "unlogined".
+                // check. This retries at most once per click.
                 if (object.has("unlogined")) {
+                    if (authRetried) {
+                        return;
+                    }
+                    authRetried = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {

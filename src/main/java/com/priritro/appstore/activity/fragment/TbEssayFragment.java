@@ -61,9 +61,10 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
     private TbEssayHandler handler;
     /**
-     * The handler holds the fragment weakly, so messages that arrive after it is collected are
-     * dropped. Codes: IS_PLAY carries the permission reply with the item position in arg1. 101
-     * carries the group list, 200 the tree list, and 201 a map of the tree id and the page JSON.
+     * The handler holds the fragment weakly, so messages that arrive after it is collected, or
+     * once it has left its activity or lost its view, are dropped. Codes: IS_PLAY carries the
+     * permission reply with the item position in arg1. 101 carries the group list, 200 the tree
+     * list, and 201 a map of the tree id and the page JSON.
      */
     public static class TbEssayHandler extends Handler {
         private final WeakReference<TbEssayFragment> mActivity;
@@ -74,7 +75,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
         @Override
         public void handleMessage(Message msg) {
             TbEssayFragment activity = mActivity.get();
-            if(activity != null) {
+            if(activity != null && activity.isAdded() && activity.getView() != null) {
                 switch (msg.what) {
                     case IS_PLAY:
                         activity.isPlay((String) msg.obj,msg.arg1);
@@ -83,7 +84,11 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
                         activity.setZtGroup((String) msg.obj);
                         break;
                     case 200://success
-                        activity.initDataBack((String) msg.obj);
+                        // Only the tree of the group that last took focus is shown.
+                        if (TextUtils.equals(msg.getData().getString("zhztinfoid"),
+                                activity.ztgroups.get(activity.groupPositon).getZhztinfoid())) {
+                            activity.initDataBack((String) msg.obj);
+                        }
                         break;
                     case 201://success
                         activity.initDataResult((Map<String, String>)msg.obj);
@@ -130,6 +135,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
     private QuestionPage questionPage;
     private TextView tvCourseTitle;
     private boolean  isRb = true;
+    private boolean authRetried = false;
 
 
     @Override
@@ -333,8 +339,10 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
         new Thread(new Runnable() {
             @Override
             public void run() {
-                result = SJDsdkManager.findTreeTBFWList(zhztinfoid,preferencesManager.getAuthority());
-                handler.obtainMessage(200,result).sendToTarget();
+                String result = SJDsdkManager.findTreeTBFWList(zhztinfoid,preferencesManager.getAuthority());
+                Message message = handler.obtainMessage(200,result);
+                message.getData().putString("zhztinfoid", zhztinfoid);
+                message.sendToTarget();
             }
         }).start();
     }
@@ -391,8 +399,11 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
             }
 
-            // Index 0 is used here and in the delayed task, so this path relies on the reply
-            // holding at least one tree entry.
+            // Index 0 is used here and in the delayed task, so this path stops when the reply
+            // holds no tree entry.
+            if (results.isEmpty()) {
+                return;
+            }
             mRadioButtons[0].setChecked(true);
             if ("xxtbkt".equals(apkType)) {
                 mRadioButtons[0].setNextFocusUpId(groupPositon + 2457);
@@ -409,10 +420,13 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
 
         }
         // One second later the first tree button is re-checked and all others unchecked. This task
-        // is posted even when the reply was empty.
+        // is posted even when the reply text was empty, and does nothing without tree buttons.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRadioButtons == null || mRadioButtons.length == 0) {
+                    return;
+                }
                 setmRadioButtonsPageTrue(mRadioButtons[0]);
             }
         }, 1000);
@@ -433,6 +447,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        authRetried = false;
         isPlay(position);
     }
 
@@ -537,7 +552,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
                 message.obj = ispaly;
                 message.what = IS_PLAY;
                 message.arg1 = postion;
-                handler.dispatchMessage(message);
+                handler.sendMessage(message);
             }
         }).start();
     }
@@ -547,8 +562,12 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 // On an "unlogined" reply, authorization runs on a worker thread and the whole
-                // check is repeated. There is no limit on how often this retries.
+                // check is repeated. This retries at most once per click.
                 if(jsonObject.has("unlogined")) {
+                    if (authRetried) {
+                        return;
+                    }
+                    authRetried = true;
 
                     new Thread(new Runnable() {
                         @Override

@@ -146,7 +146,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                     SharedPreferencesUtils.setParam(mActivity, "uCode", uCode);
                     String uPhoneNum = user.getuPhoneNum();
                     String pName = user.getpName();
-                    tvUserId.setText("" + Html.fromHtml("<u>" + uCode + "</u>"));
+                    tvUserId.setText(Html.fromHtml("<u>" + uCode + "</u>"));
                     // The shop-date and app-name rows are only made visible, never hidden here, so
                     // once shown they stay shown.
                     if (!TextUtils.isEmpty(pName)) {
@@ -170,7 +170,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                         mLinearLayoutBindPhone.setVisibility(View.VISIBLE);
                         SharedPreferencesUtils.setParam(mActivity, "phone", uPhoneNum);
                         SharedPreferencesUtils.setParam(mActivity, "bind", true);
-                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() > 3) {
+                        if (!TextUtils.isEmpty(uPhoneNum) && uPhoneNum.length() >= 11) {
                             // Masks the middle of an 11-digit phone number. Example: "13812345678"
                             // becomes "138****5678".
                             uPhoneNum = uPhoneNum.substring(0, 3) + "****" + uPhoneNum.substring(7, 11);
@@ -342,7 +342,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
     }
 
     private void findProduct(String result) {
-        if (!TextUtils.isEmpty(result) || TextUtils.equals("null", result)) {
+        if (!TextUtils.isEmpty(result) && !TextUtils.equals("null", result)) {
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(result, SetPriceResVo.class);
                 List<String> list = new ArrayList<String>();
@@ -697,14 +697,14 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
             String str = "funUserName=" + result.getFunUserName() + ", funUserType=" + result.getFunUserType()
                     + ", gameLoginId=" + result.getGameLoginId();
             Log.i("UserFragment", "onLoginSuccess, " + str);
-            getActivity().runOnUiThread(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The Fun account is registered with the JSESSIONID taken from the fragment
                     // arguments, not with preferencesManager's authority.
                     PaymengManager.insertUserFun(result.getGameLoginId(), result.getGameLoginPwd(), result.getFunUserName(), JSESSIONID);
                 }
-            });
+            }).start();
         }
 
         @Override
@@ -791,6 +791,9 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
                     }
                 }
 
+                if (cls == null) {
+                    return;
+                }
                 intent = new Intent(mActivity, cls);
                 String apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
                 intent.putExtra("apkType", apkType);
