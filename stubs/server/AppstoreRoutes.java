@@ -1,4 +1,4 @@
-/* Server stand-in (GUIDE section 4): the appstore paths. Cards to redeem come from data.json "appstore" "cards";
+/* Server stand-in: the appstore paths. Cards to redeem come from data.json "appstore" "cards";
  * the sibling-app screens' data from its "articles", "exams", "compositions" and "english". */
 package server;
 
@@ -29,7 +29,7 @@ class AppstoreRoutes {
             }
             return OttServer.obj("code", "0001", "msg", "卡号或密码错误");
         });
-        // sibling2: PaymengManager.crateQR: /comm/qr/create, form actId, uCode, activityListId; the QR with which a phone
+        // PaymengManager.crateQR: /comm/qr/create, form actId, uCode, activityListId; the QR with which a phone
         // claims a prize of a lottery of data "appstore" "turn" ({"code":"0000","qr_code_url"}); each claim is kept.
         s.on("/comm/qr/create", r -> {
             JsonObject act = s.data.getAsJsonObject("appstore").getAsJsonObject("turn").getAsJsonObject(String.valueOf(r.p("actId")));

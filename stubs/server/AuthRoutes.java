@@ -1,4 +1,4 @@
-/* Server stand-in (GUIDE section 4): the network check and the device auth calls. */
+/* Server stand-in: the network check and the device auth calls. */
 package server;
 
 class AuthRoutes {

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (GUIDE section 4): the content paths. Topics are data.json content.ztgroups (a group
+ * Server stand-in: the content paths. Topics are data.json content.ztgroups (a group
  * title with its topics) and content.courses (the courses of each topic, keyed by zhztinfoid, whose
  * sourceid is a video of content.videos). Pictures are plain placeholders under /pics/. Home menus and
  * sections are content.configs (a config name or entity id -> its entries), ads are content.ads (per

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the content, user and pay servers that the app talks to (GUIDE section 4).
+ * Stand-in for the content, user and pay servers that the app talks to.
  * One in-memory state over data.json; it answers only the paths that the built code calls.
  * Start it in-process with OttServer.start(0), or alone with main([port]).
  */

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (GUIDE section 4): the pay paths of PaymengManager. Products, channel settings and
+ * Server stand-in: the pay paths of PaymengManager. Products, channel settings and
  * marketing activities come from data.json "pay"; orders live in OttServer.orders and stay unpaid
  * (state 0): nothing here marks an order paid. Pictures are plain placeholders under /pay/pics/.
  */

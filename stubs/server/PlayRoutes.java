@@ -1,5 +1,5 @@
 /*
- * Server stand-in (GUIDE section 4): the play paths. The purchase check (isPlay) answers yes only for
+ * Server stand-in: the play paths. The purchase check (isPlay) answers yes only for
  * a user code (user, or device with no user logged in) with a paid order; the play address is given
  * for a free video (is_free 0) or to such a user code; an unknown session gets "unlogined". Videos are
  * data.json content.videos, keyed by id; their files are served from media/ beside data.json.

@@ -1,4 +1,4 @@
-/* Server stand-in (GUIDE section 4): the question paths. Data: data.json "questions", topic id -> its questions. */
+/* Server stand-in: the question paths. Data: data.json "questions", topic id -> its questions. */
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,5 +1,5 @@
 /*
- * Server stand-in (GUIDE section 4): the quiz paths (/zscd, SJDsdkManager). Data: data.json "quiz": the
+ * Server stand-in: the quiz paths (/zscd, SJDsdkManager). Data: data.json "quiz": the
  * event (config), its timed questions and related videos, the WeChat users with their challenge cards,
  * scholarship and invite codes; "phone", the unionid of the WeChat user on a phone that scans each login
  * QR a device shows (null: no phone). "qrLogins" (device uCode -> unionid, set when the phone scans the

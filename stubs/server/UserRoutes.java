@@ -1,4 +1,4 @@
-/* Server stand-in (GUIDE section 4): the user paths (payment UserManager: login, register, findPassword, verify). */
+/* Server stand-in: the user paths (payment UserManager: login, register, findPassword, verify). */
 package server;
 
 import com.google.gson.JsonArray;

@@ -59,7 +59,7 @@ import java.util.Set;
 import server.OttServer;
 
 /**
- * The start (GUIDE section 6): runs the app with Robolectric as the host and plays remote-control
+ * The start: runs the app with Robolectric as the host and plays remote-control
  * steps. Run only when named: ./start [-Dstart=cls] [-Dextras=k=v,k:int=5] [-Dsteps="DOWN;OK;wait;time 5;shot home"]
  * or mvn -q test -Dtest=Remote ... ; -Dott.server=http://127.0.0.1:PORT instead of the server stand-in.
  */
