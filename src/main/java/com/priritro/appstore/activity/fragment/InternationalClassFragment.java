@@ -50,7 +50,7 @@ public class InternationalClassFragment extends BaseFragment implements AdapterV
     private InternationalClassAdapter adapter;
     private DimenUtils dimenUitls;
     private int item=0;
-    private String id_2;
+    private String listType;
 
     @Override
     protected int setContentView() {
@@ -61,7 +61,7 @@ public class InternationalClassFragment extends BaseFragment implements AdapterV
     protected void initViews(View view) {
         super.initViews(view);
         if (getArguments() != null) {
-            id_2 = getArguments().getString("id");
+            listType = getArguments().getString("id");
             position = getArguments().getInt("position");
         }
         rg_courselist_title_bg = (RadioGroup) findViewById(R.id.rg_courselist_title);
@@ -127,7 +127,7 @@ public class InternationalClassFragment extends BaseFragment implements AdapterV
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = SJDsdkManager.getInternational(id_2);
+                String result = SJDsdkManager.getInternational(listType);
                 // The raw string, which may be null, is handed to the handler so setTitles runs on
                 // the handler's thread rather than this worker thread.
                 myHandler.obtainMessage(1, result).sendToTarget();
