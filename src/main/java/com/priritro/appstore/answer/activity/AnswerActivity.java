@@ -527,7 +527,7 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
 
             for (int i = 0; i < progressButtonViews.length; i++) {
                 progressButtonViews[i].setPublicAnswer(false);
-                progressButtonViews[i].setmState(0);
+                progressButtonViews[i].setmState(ProgressButtonView.NORMAL_STATE);
                 progressButtonViews[i].setChecked(false);
             }
             isQuestionStart = false;
@@ -648,22 +648,22 @@ public class AnswerActivity extends BaseActivity implements View.OnClickListener
                 }
                 if ("A".equals(questions.get(index).getAnswer()) && i == 0) {
                     joinNum = (int) (Float.parseFloat(questions.get(index).getPreset_choiceA_num()) * joinNum);
-                    progressButtonViews[i].setmState(4);
+                    progressButtonViews[i].setmState(ProgressButtonView.RIGTH_STATE);
                     answerIndex = 0;
                 } else if ("B".equals(questions.get(index).getAnswer()) && i == 1) {
                     joinNum = (int) (Float.parseFloat(questions.get(index).getPreset_choiceB_num()) * joinNum);
-                    progressButtonViews[i].setmState(4);
+                    progressButtonViews[i].setmState(ProgressButtonView.RIGTH_STATE);
                     answerIndex = 1;
                 } else if ("C".equals(questions.get(index).getAnswer()) && i == 2) {
                     joinNum = (int) (Float.parseFloat(questions.get(index).getPreset_choiceC_num()) * joinNum);
-                    progressButtonViews[i].setmState(4);
+                    progressButtonViews[i].setmState(ProgressButtonView.RIGTH_STATE);
                     answerIndex = 2;
                 } else if ("D".equals(questions.get(index).getAnswer()) && i == 3) {
                     joinNum = (int) (Float.parseFloat(questions.get(index).getPreset_choiceD_num()) * joinNum);
-                    progressButtonViews[i].setmState(4);
+                    progressButtonViews[i].setmState(ProgressButtonView.RIGTH_STATE);
                     answerIndex = 3;
                 } else {
-                    progressButtonViews[i].setmState(3);
+                    progressButtonViews[i].setmState(ProgressButtonView.ERROR_STATE);
                 }
             }
             mImageViewGifHint.setVisibility(View.GONE);
