@@ -1012,7 +1012,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
         // 1000. resultCode 0 is the value of Activity.RESULT_CANCELED, so closing those screens
         // with back also refreshes.
         if ((requestCode == 0 && resultCode== 0)
-                || requestCode == 1000) {
+                || requestCode == Constans.PAY_REQUEST_PAY_CASH_CODE) {
             getData();
         }
     }

@@ -343,7 +343,7 @@ public class KangarooUserFragment extends BaseFragment implements
         // && binds tighter than ||, so this is (requestCode 0 and resultCode 0) or requestCode
         // 1000. Login and register start with request code 0, and resultCode 0 equals
         // Activity.RESULT_CANCELED. Any result for request code 1000 also refreshes.
-        if (requestCode == 0 && resultCode == 0 || requestCode == 1000) {
+        if (requestCode == 0 && resultCode == 0 || requestCode == Constans.PAY_REQUEST_PAY_CASH_CODE) {
             gv_user_message_new_gridview.requestFocus();
             getData();
         }

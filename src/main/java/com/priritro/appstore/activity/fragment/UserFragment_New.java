@@ -923,7 +923,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((requestCode == 0 && resultCode == 0) || requestCode == 1000) {
+        if ((requestCode == 0 && resultCode == 0) || requestCode == Constans.PAY_REQUEST_PAY_CASH_CODE) {
             getData();
         }
     }

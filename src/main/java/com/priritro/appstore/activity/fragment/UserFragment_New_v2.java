@@ -799,7 +799,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads the user info when request 0 (login, register or switch account) comes back with
         // result code 0, or when request code 1000 returns.
-        if ((requestCode == 0 && resultCode == 0) || requestCode == 1000) {
+        if ((requestCode == 0 && resultCode == 0) || requestCode == Constans.PAY_REQUEST_PAY_CASH_CODE) {
             getData();
         }
     }
