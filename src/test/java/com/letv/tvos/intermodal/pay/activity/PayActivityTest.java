@@ -23,7 +23,7 @@ public class PayActivityTest {
     public void failedPaymentListOffersRetryAndCancelCloses() {
         PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
         assertTrue(TestHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("数据加载失败，是否重试？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(TestHost.waitFor(activity::isFinishing));
