@@ -119,8 +119,8 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes course.getResultRes(), which is the same list the adapter was built
         // from.
-        Coursekind kind = ((CourseResultRes) course.getResultRes().get(position)).getCoursekind();
-        TencentStatUtils.StatClick(getContext(),"播放课程",(kind != null ? kind.getKindname() : "") + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
+        Coursekind kind = course.getResultRes().get(position).getCoursekind();
+        TencentStatUtils.StatClick(getContext(),"播放课程",(kind != null ? kind.getKindname() : "") + ":" + course.getResultRes().get(position).getTitle());
         view.requestFocus();
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id",((CourseResultRes) course.getResultRes().get(position)).getSourceid());

@@ -18,7 +18,6 @@ import com.priritro.appstore.pojo.Course;
 import com.priritro.appstore.pojo.CourseResultRes;
 import com.priritro.appstore.pojo.Coursekind;
 import com.priritro.appstore.pojo.ExamListVo;
-import com.priritro.appstore.pojo.ExamVo;
 import com.priritro.appstore.pojo.StatResultNum;
 import com.priritro.appstore.pojo.TestCenter;
 import com.priritro.appstore.pojo.Ztgroup;
@@ -85,7 +84,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                         // Each exam's index goes with its request, so the 401 and 501 replies
                         // write back into the same slot.
                         for(int i = 0; i < pageVo.getResult().size(); i++){
-                            findItemId(((ExamVo) pageVo.getResult().get(i)).getId() + "", i);
+                            findItemId(pageVo.getResult().get(i).getId() + "", i);
                         }
                     }
                     break;
@@ -97,7 +96,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                             // Only the first test center in the reply is used, and its id chains
                             // the statistics request.
                             TestCenter testCenter = (TestCenter) FinalJson.changeToObject(array.optJSONObject(0).toString(), TestCenter.class);
-                            ((ExamVo) pageVo.getResult().get(msg.arg1)).setTestCenters(testCenter);
+                            pageVo.getResult().get(msg.arg1).setTestCenters(testCenter);
                             statResult(msg.arg1, testCenter.getId());
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -108,7 +107,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                 case 501:
                     if(!TextUtils.isEmpty(result)){
                         StatResultNum num = (StatResultNum) FinalJson.changeToObject(result, StatResultNum.class);
-                        ((ExamVo) pageVo.getResult().get(msg.arg1)).setStatResultNums(num);
+                        pageVo.getResult().get(msg.arg1).setStatResultNums(num);
                         mAdapterList.notifyDataSetChanged();
                     }
                     break;
@@ -322,8 +321,8 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes course.getResultRes(), the list behind the grid, and the same index is
         // passed on to the player.
-        Coursekind kind = ((CourseResultRes) course.getResultRes().get(position)).getCoursekind();
-        TencentStatUtils.StatClick(getContext(), "播放课程", (kind != null ? kind.getKindname() : "") + ":" + ((CourseResultRes) course.getResultRes().get(position)).getTitle());
+        Coursekind kind = course.getResultRes().get(position).getCoursekind();
+        TencentStatUtils.StatClick(getContext(), "播放课程", (kind != null ? kind.getKindname() : "") + ":" + course.getResultRes().get(position).getTitle());
         view.requestFocus();
         Intent intent = new Intent(mActivity, VideoAuthActivity.class);
         intent.putExtra("course_play_video_id", ((CourseResultRes) course.getResultRes().get(position)).getSourceid());

@@ -202,7 +202,7 @@ public class Days21RightHomeFragment extends BaseFragment {
                         @Override
                         public void run() {
                             Map<String,String> params = new HashMap<>();
-                            params.put("uCode", (String) SharedPreferencesUtils.getParam(mActivity, "uCode", ""));
+                            params.put("uCode", SharedPreferencesUtils.getParam(mActivity, "uCode", ""));
                             params.put("list_group", signZhztList.getList_group());
                             params.put("zhztinfoid", topicsId);
                             // This runs off the UI thread because it is a network call, and its
@@ -335,7 +335,7 @@ public class Days21RightHomeFragment extends BaseFragment {
             @Override
             public void run() {
                 Map<String,String> params = new HashMap<>();
-                params.put("uCode", (String) SharedPreferencesUtils.getParam(mActivity, "uCode", ""));
+                params.put("uCode", SharedPreferencesUtils.getParam(mActivity, "uCode", ""));
                 params.put("list_group", signZhztList.getList_group());
                 params.put("zhztinfoid", topicsId);
                 params.put("Cookie",preferencesManager.getAuthority());

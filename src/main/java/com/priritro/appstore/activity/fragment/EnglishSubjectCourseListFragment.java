@@ -80,9 +80,9 @@ public class EnglishSubjectCourseListFragment extends BaseFragment {
         super.initViews(v);
         courseDataList = new ArrayList<>();
 
-        apkType = (String) SharedPreferencesUtils.getParam(getContext(), "apk_type", "");
+        apkType = SharedPreferencesUtils.getParam(getContext(), "apk_type", "");
 
-        channelType = (String) SharedPreferencesUtils.getParam(getContext(), "channel_type", "");
+        channelType = SharedPreferencesUtils.getParam(getContext(), "channel_type", "");
 
         uniqueStr = ToolUtils.createUniqueID(mActivity);
         deviceName = SystemUtils.isPadOrPhone(mActivity);

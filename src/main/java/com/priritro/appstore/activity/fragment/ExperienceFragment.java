@@ -140,8 +140,8 @@ public class ExperienceFragment extends BaseFragment implements AdapterView.OnIt
                 // handler as message 100.
                 String gridValuesData = SJDsdkManager.config(
                         "OTT_FREE",
-                        (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", ""),
-                        (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", ""),
+                        SharedPreferencesUtils.getParam(mActivity, "apk_type", ""),
+                        SharedPreferencesUtils.getParam(mActivity, "channel_type", ""),
                         "1",
                         "12",
                         0,

@@ -64,8 +64,8 @@ public class FamousDoctorFragment extends BaseFragment implements AdapterView.On
         // thread.
         position=this.getArguments().getInt("position");
         config = (Config) this.getArguments().getSerializable("config");
-        apkType = (String)SharedPreferencesUtils.getParam(getContext(), "apk_type", "");
-        channelType = (String)SharedPreferencesUtils.getParam(getContext(), "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(getContext(), "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(getContext(), "channel_type", "");
 
         handler=new FamousDoctorFragment.MyHandler(this);
         mGridViewTV_FamoudDoctor=(GridViewTV)findViewById(R.id.gv_famous_doctor_fragment_gridview);

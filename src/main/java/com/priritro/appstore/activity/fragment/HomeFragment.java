@@ -105,9 +105,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
         vfGridViewPage.requestFocus();
 
         yysdIV = (ImageView) findViewById(R.id.gv_home_activity_yysd_img);
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         //区别不同渠道的apk
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
 
         //这几类apk走分页的接口
         if ("zk_yw".equals(apkType) || "pyd_v2".equals(apkType) || "xx_zw".equals(apkType))
@@ -273,8 +273,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
     private void initModel_No_Page(List<Config> configs) {
         // width and height are read before the empty check, so they are set even when nothing is
         // shown.
-        width = (Integer) SharedPreferencesUtils.getParam(mActivity, "tv_width", 0);
-        height = (Integer) SharedPreferencesUtils.getParam(mActivity, "tv_height", 0);
+        width = SharedPreferencesUtils.getParam(mActivity, "tv_width", 0);
+        height = SharedPreferencesUtils.getParam(mActivity, "tv_height", 0);
         if (configs == null || configs.size() <= 0) {
             return;
         }

@@ -136,8 +136,8 @@ public class Home_v2_Fragment extends BaseFragment implements AdapterView.OnItem
         mTextView2.setTextSize(dimenUtils.dimenOfFloatAct(R.dimen.w_25));
         mTextView3.setTextSize(dimenUtils.dimenOfFloatAct(R.dimen.w_25));
 
-        channelType = (String) SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
 
         isInitLoad = true;
         // First load passes j = -1, which fetches the module list and then one request per module.

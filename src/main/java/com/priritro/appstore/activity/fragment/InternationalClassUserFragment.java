@@ -189,8 +189,8 @@ public class InternationalClassUserFragment extends BaseFragment implements View
     @Override
     protected void initViews(View view) {
         super.initViews(view);
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         // The stored "fromType" is prefixed to the page tag, so "home" gives "homeuserCenterPage".
         orderFrom = (String) SharedPreferencesUtils.getParam(mActivity, "fromType", "") + "userCenterPage";
         entityId = "userCenterPageID";
@@ -356,7 +356,7 @@ public class InternationalClassUserFragment extends BaseFragment implements View
             @Override
             public void run() {
                 String result;
-                String dicname = (String) SharedPreferencesUtils.getParam(mActivity, "dicname", "");
+                String dicname = SharedPreferencesUtils.getParam(mActivity, "dicname", "");
                 if (TextUtils.isEmpty(dicname)) {
                     result = SJDsdkManager.userOne(
                             apkType,

@@ -170,8 +170,8 @@ public class KangarooUserFragment extends BaseFragment implements
         }
         // Both values default to an empty string, so the later equals and contains calls work when
         // nothing is stored.
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
 
         //订单来源
         orderFrom = (String) SharedPreferencesUtils.getParam(mActivity, "fromType", "") + "userCenterPage";
@@ -432,7 +432,7 @@ public class KangarooUserFragment extends BaseFragment implements
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dicname = (String) SharedPreferencesUtils.getParam(mActivity, "dicname", "");
+                String dicname = SharedPreferencesUtils.getParam(mActivity, "dicname", "");
                 String json;
                 // Without a stored dicname, the short query is used. Otherwise, the device id and
                 // pad/phone flag are sent as well.
@@ -475,7 +475,7 @@ public class KangarooUserFragment extends BaseFragment implements
             } else {
                 // A phone number alone is not enough. The stored is_login flag decides between the
                 // logged-in and the logged-out look.
-                if ((Boolean) SharedPreferencesUtils.getParam(getActivity(), "is_login", false)) {//是否登录
+                if (SharedPreferencesUtils.getParam(getActivity(), "is_login", false)) {//是否登录
                     gv_user_message_new_gridview.requestFocus();
                     // In both branches, right from the grid leads to the same position-based id
                     // that up leads to from the tab.

@@ -69,8 +69,8 @@ public class PreschoolFragment extends BaseFragment implements View.OnFocusChang
     @Override
     protected void initViews(View rootView) {
         super.initViews(rootView);
-        channelType = (String) SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         vCode = SystemUtils.getVersionCode(mActivity);
         if (getArguments() != null) {
             config = (Config) getArguments().getSerializable("config");
@@ -220,7 +220,7 @@ public class PreschoolFragment extends BaseFragment implements View.OnFocusChang
                         course1.setResultRes(course);
 
                         if (course.size() > 0) {
-                            String zhztCoursekindId = ((CourseResultRes) course1.getResultRes().get(i)).getZhzt_coursekind_id();
+                            String zhztCoursekindId = course1.getResultRes().get(i).getZhzt_coursekind_id();
                             // The cache key is the first 12 characters of the course kind id, so
                             // the id must be at least that long. The focus listener looks entries
                             // up by entityId, so a cached list is reused only when that prefix

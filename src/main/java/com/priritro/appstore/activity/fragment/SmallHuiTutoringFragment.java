@@ -77,13 +77,13 @@ public class SmallHuiTutoringFragment extends BaseFragment implements View.OnFoc
         }
         gradeId = "84500042-a0a3-498a-a523-e8a9d010cc2c";
         handler = new MyHandler(this);
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        uCode = (String) SharedPreferencesUtils.getParam(mActivity, "uCode", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        uCode = SharedPreferencesUtils.getParam(mActivity, "uCode", "");
         // Stored values default to 0 days and empty strings when nothing is saved, and the resend
         // click relies on those defaults.
         days = (int) SharedPreferencesUtils.getParam(mActivity, "days", 0);
-        phone = (String) SharedPreferencesUtils.getParam(mActivity, "phoneNumber", "");
+        phone = SharedPreferencesUtils.getParam(mActivity, "phoneNumber", "");
         ll_vip_answer_questions_coach_step_bg = (LinearLayout) findViewById(R.id.ll_vip_answer_questions_coach_step_bg);
         iv_vip_answer_questions_coach_content = (ImageView) findViewById(R.id.iv_vip_answer_questions_coach_content);
         iv_china_merchants_image = (ImageView) findViewById(R.id.iv_china_merchants_image);

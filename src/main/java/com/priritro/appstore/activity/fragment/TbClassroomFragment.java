@@ -115,7 +115,7 @@ public class TbClassroomFragment extends BaseFragment implements AdapterView.OnI
         uniqueStr = ToolUtils.createUniqueID(mActivity);
         deviceName = SystemUtils.isPadOrPhone(mActivity);
         taskUtils = new TaskUtils(mActivity);
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         if (getArguments() != null) {
             zhztInfoMenu = (ZhztInfoMenu) getArguments().getSerializable("zhztInfoMenus");
             position = getArguments().getInt("position");

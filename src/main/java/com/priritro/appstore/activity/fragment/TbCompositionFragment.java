@@ -105,7 +105,7 @@ public class TbCompositionFragment extends BaseFragment implements AdapterView.O
         this.uniqueStr = ToolUtils.createUniqueID(mActivity);
         this.deviceName = SystemUtils.isPadOrPhone(mActivity);
         this.taskUtils = new TaskUtils(mActivity);
-        this.apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        this.apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         if (getArguments() != null) {
             ztgroup = (Ztgroup) getArguments().getSerializable("ztgroup");
             position = getArguments().getInt("position");

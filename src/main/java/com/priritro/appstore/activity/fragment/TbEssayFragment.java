@@ -164,7 +164,7 @@ public class TbEssayFragment extends BaseFragment implements AdapterView.OnItemC
         deviceName = SystemUtils.isPadOrPhone(mActivity);
 
         taskUtils = new TaskUtils(mActivity);
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         if(getArguments() != null) {
             zhztInfoMenu = (ZhztInfoMenu) getArguments().getSerializable("zhztInfoMenus");
             position = getArguments().getInt("position");

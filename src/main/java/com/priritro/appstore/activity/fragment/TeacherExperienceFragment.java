@@ -90,9 +90,9 @@ public class TeacherExperienceFragment extends BaseFragment implements AdapterVi
         super.initViews(view);
 
         // Missing preferences default to empty strings and 0 days.
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        uCode = (String) SharedPreferencesUtils.getParam(mActivity, "uCode", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        uCode = SharedPreferencesUtils.getParam(mActivity, "uCode", "");
         days = (int)SharedPreferencesUtils.getParam(mActivity, "days", 0);
         gradeId = "84500042-a0a3-498a-a523-e8a9d010cc2c";
 
@@ -246,7 +246,7 @@ public class TeacherExperienceFragment extends BaseFragment implements AdapterVi
                         //从布局文件里面加载ImageView
                         imageViews[i] = (ImageView)LayoutInflater.from(getActivity()).inflate(R.layout.image_long_iv, null);
                         imageViews[i].setId(1638+i);
-                        Glide.with(this).load(((Config) pictureResultRes.getConfigs().get(i)).getPicture()).into(imageViews[i]);
+                        Glide.with(this).load(pictureResultRes.getConfigs().get(i).getPicture()).into(imageViews[i]);
                         linear.addView(imageViews[i]);
                     }
 

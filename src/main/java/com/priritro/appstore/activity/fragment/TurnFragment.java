@@ -79,8 +79,8 @@ public class TurnFragment extends BaseFragment {
 
         // Both values default to an empty string, so later startsWith and equals calls get a
         // non-null string.
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
 
         mTurnLlayoutbg = (LinearLayout) view.findViewById(R.id.fragment_turn_llayout_bg);
 

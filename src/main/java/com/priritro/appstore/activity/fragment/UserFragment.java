@@ -216,9 +216,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
             public void run() {
                 // These locals shadow the fields of the same name and are read from preferences
                 // again on this thread.
-                String channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-                String apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-                String dicname = (String) SharedPreferencesUtils.getParam(mActivity, "dicname", "");
+                String channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+                String apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+                String dicname = SharedPreferencesUtils.getParam(mActivity, "dicname", "");
                 String userinfo;
                 // With no stored dicname, the user is looked up by apk type and channel alone.
                 // Otherwise the dicname, a device-unique id and the pad/phone flag are sent as
@@ -429,8 +429,8 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
     private void initView(View parent) {
         // apkType and channelType are read once here. They drive every layout branch below and the
         // later requests.
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -166,8 +166,8 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
             position = bundle.getInt("position");
             JSESSIONID = bundle.getString("JSESSIONID");
         }
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         String fromType = (String) SharedPreferencesUtils.getParam(mActivity, "fromType", "");
         orderFrom = fromType + "userCenterPage";
         entityId = "userCenterPageID";
@@ -323,7 +323,7 @@ public class UserFragment_New extends BaseFragment implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dicname = (String) SharedPreferencesUtils.getParam(mActivity, "dicname", "");
+                String dicname = SharedPreferencesUtils.getParam(mActivity, "dicname", "");
                 String data;
                 if (TextUtils.isEmpty(dicname)) {
                     data = SJDsdkManager.userOne(apkType, channelType, preferencesManager.getAuthority());

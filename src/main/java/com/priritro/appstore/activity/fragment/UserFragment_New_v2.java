@@ -154,8 +154,8 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             position = arguments.getInt("position");
             JSESSIONID = arguments.getString("JSESSIONID");
         }
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
         // orderFrom is the saved fromType followed by "userCenterPage". For example, "abc" gives
         // "abcuserCenterPage", and an empty value gives just "userCenterPage".
         orderFrom = (String) SharedPreferencesUtils.getParam(mActivity, "fromType", "") + "userCenterPage";
@@ -319,7 +319,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String dicname = (String) SharedPreferencesUtils.getParam(mActivity, "dicname", "");
+                String dicname = SharedPreferencesUtils.getParam(mActivity, "dicname", "");
                 String userInfo = "";
                 if (TextUtils.isEmpty(dicname)) {
                     userInfo = SJDsdkManager.userOne(apkType, channelType,preferencesManager.getAuthority());

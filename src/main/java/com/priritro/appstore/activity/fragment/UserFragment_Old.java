@@ -218,7 +218,7 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
 
     @Override
     protected int setContentView() {
-        channelType = (String) SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
+        channelType = SharedPreferencesUtils.getParam(getActivity(), "channel_type", "");
         // channelType is read here already because setContentView runs before initView.
         return R.layout.fragment_user_message_old;
     }
@@ -303,9 +303,9 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String channelType = (String)SharedPreferencesUtils.getParam( mActivity,  "channel_type",  "");
-                String apkType = (String)SharedPreferencesUtils.getParam( mActivity,  "apk_type",  "");
-                String dicname  = (String) SharedPreferencesUtils.getParam( mActivity,  "dicname", "");
+                String channelType = SharedPreferencesUtils.getParam( mActivity,  "channel_type",  "");
+                String apkType = SharedPreferencesUtils.getParam( mActivity,  "apk_type",  "");
+                String dicname  = SharedPreferencesUtils.getParam( mActivity,  "dicname", "");
                 String result = "";
                 // Without a stored dicname the lighter userOne call is used. Otherwise the
                 // device's unique id and its pad/phone type are sent as well.
@@ -520,8 +520,8 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
         mImageViewLine1.setOnFocusChangeListener(this);
         mImageViewLine2.setOnFocusChangeListener(this);
 
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
         taskUtils = new TaskUtils(mActivity);
 
         mTextViewDevice.setTextSize(dimenUtils.dimenOfFloatAct(R.dimen.w_24));
@@ -538,8 +538,8 @@ public class UserFragment_Old extends BaseFragment implements View.OnClickListen
         tvProductName.setTextSize(dimenUtils.dimenOfFloatAct(R.dimen.w_24));
         tvUserId.setTextSize(dimenUtils.dimenOfFloatAct(R.dimen.w_24));
 
-        apkType = (String) SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
-        channelType =  (String) SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
+        apkType = SharedPreferencesUtils.getParam(mActivity, "apk_type", "");
+        channelType =  SharedPreferencesUtils.getParam(mActivity, "channel_type", "");
         // The stored days value is used until the user reply supplies a fresh end date.
         days = (Integer) SharedPreferencesUtils.getParam(mActivity, "days", 0);
         if ("zk_yw".equals(apkType)){
