@@ -301,12 +301,12 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
                     currentHeight += (mCurPosY - mPosY);
                 }
                 curAnimation = new TranslateAnimation(0, 0, currentHeight, currentHeight + (mCurPosY - mPosY));
-                curAnimation.setDuration((long) 3000);
+                curAnimation.setDuration(3000);
                 gridviews[indexPage].startAnimation(curAnimation);
             } else {
                 currentHeight += (mCurPosY - mPosY);
                 curAnimation = new TranslateAnimation(0, 0, currentHeight, currentHeight + (mCurPosY - mPosY));
-                curAnimation.setDuration((long) 3000);
+                curAnimation.setDuration(3000);
                 gridviews[indexPage].startAnimation(curAnimation);
             }
 
@@ -314,13 +314,13 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
                 // Neighbouring pages follow the drag, placed one grid height plus a 100 gap below
                 // or above. The height of gridviews[0] is used for every page.
                 nextAnimation = new TranslateAnimation(0, 0, currentHeight + 100 + gridviews[0].getHeight(), (gridviews[0].getHeight() + 100 + currentHeight + (mCurPosY - mPosY)));
-                nextAnimation.setDuration((long) 3000);
+                nextAnimation.setDuration(3000);
                 gridviews[indexPage + 1].startAnimation(nextAnimation);
             }
 
             if (indexPage - 1 >= 0 && gridviews[indexPage - 1] != null) {
                 proAnimation = new TranslateAnimation(0, 0, (currentHeight - 100) - gridviews[0].getHeight(), (currentHeight + (mCurPosY - mPosY)) - gridviews[0].getHeight() - 100);
-                proAnimation.setDuration((long) 3000);
+                proAnimation.setDuration(3000);
                 gridviews[indexPage - 1].startAnimation(proAnimation);
             }
         }
@@ -336,10 +336,10 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
         if (currentHeight > 200) {
             if (indexPage - 1 >= 0 && gridviews[indexPage - 1] != null) {
                 outAnimation = new TranslateAnimation(0, 0, currentHeight, gridviews[indexPage].getHeight());
-                outAnimation.setDuration((long) 800);
+                outAnimation.setDuration(800);
                 gridviews[indexPage].setAnimation(outAnimation);
                 inAnimation = new TranslateAnimation(0, 0, currentHeight - gridviews[indexPage - 1].getHeight() - 100, 0);
-                inAnimation.setDuration((long) 800);
+                inAnimation.setDuration(800);
                 gridviews[indexPage - 1].setAnimation(inAnimation);
                 mFlipper.showPrevious();
                 indexPage = indexPage - 1 >= 0 ? indexPage - 1 : 0;
@@ -347,10 +347,10 @@ public class MockTestFragment extends BaseFragment implements ItemKeyCourseFragm
         } else if (currentHeight < -200) {
             if (indexPage + 1 <= pageVo.getTotalPages() - 1 && gridviews[indexPage + 1] != null) {
                 outAnimation = new TranslateAnimation(0, 0, currentHeight, -gridviews[indexPage].getHeight());
-                outAnimation.setDuration((long) 800);
+                outAnimation.setDuration(800);
                 gridviews[indexPage].setAnimation(outAnimation);
                 inAnimation = new TranslateAnimation(0, 0, gridviews[indexPage].getHeight() + currentHeight + 100, 0);
-                inAnimation.setDuration((long) 800);
+                inAnimation.setDuration(800);
                 gridviews[indexPage + 1].setAnimation(inAnimation);
                 mFlipper.showNext();
                 indexPage = indexPage + 1 <= pageVo.getTotalPages() - 1 ? indexPage + 1 : indexPage;
