@@ -84,7 +84,7 @@ public class CourseAdapter_v2 extends BaseAdapter {
             vHolder.ivItemImageViewCourse = (ImageView) convertView.findViewById(R.id.iv_Item_ImageView_Course);
             vHolder.tvItemTextViewName = (TextView) convertView.findViewById(R.id.tv_Item_TextView_Name);
             vHolder.tvItemCourseName = (TextView) convertView.findViewById(R.id.tv_item_course_datails_name);
-            vHolder.mFocusView = (View) convertView.findViewById(R.id.view_item_course_datails_focus);
+            vHolder.mFocusView = convertView.findViewById(R.id.view_item_course_datails_focus);
             vHolder.iv_free=(ImageView) convertView.findViewById(R.id.iv_free);
             //直接在tag中保存该单元视图的组成
             convertView.setTag(vHolder);

@@ -69,7 +69,7 @@ public class HomeListViewAdapter extends BaseAdapter {
         }
         // The channel type is read from preferences on every getView call. "HuanWang" rows always
         // use the h_100 height and ignore the selection.
-        if ("HuanWang".equals((String) SharedPreferencesUtils.getParam(mContext, "channel_type", ""))){
+        if ("HuanWang".equals(SharedPreferencesUtils.getParam(mContext, "channel_type", ""))){
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams((int) mContext.getResources().getDimension(R.dimen.w_286), (int)mContext.getResources().getDimension(R.dimen.h_100));
             holder.ivImageView.setLayoutParams(lp);
             // This is the same apk check as the unselected branch below, but without "qykt".

@@ -90,7 +90,7 @@ public class TermReviewCurriculumAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
         holder.imageView.setLayoutParams(layoutParams);
         // Every element of getResultRes() must be a CourseResultRes, or this cast throws.
-        FinalBitmap.create(mContext).display(holder.imageView, ((CourseResultRes) course.getResultRes().get(position)).getPictureHd());
+        FinalBitmap.create(mContext).display(holder.imageView, course.getResultRes().get(position).getPictureHd());
         holder.imageView.setBackgroundResource(R.drawable.termreviewpractice_bg_shape_selector);
         holder.imageView.setOnClickListener(new mIVOnClickListener(((CourseResultRes) course.getResultRes().get(position)).getSourceid(), ((CourseResultRes) course.getResultRes().get(position)).getZhztinfoid(), ((CourseResultRes) course.getResultRes().get(position)).getGrade(),((CourseResultRes) course.getResultRes().get(position)).getId()));
         // Pressing up moves focus to the view with id positions + 2457. For example, positions 2

@@ -60,7 +60,7 @@ public class ZtDatailsAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         // Titles are numbered from one: i = 0 gives "1. " followed by the title. The cast assumes
         // each element is a CourseResultRes.
-        viewHolder.tvTitle.setText(i + 1 + ". " + ((CourseResultRes) course.getResultRes().get(i)).getTitle());
+        viewHolder.tvTitle.setText(i + 1 + ". " + course.getResultRes().get(i).getTitle());
         return view;
     }
 
