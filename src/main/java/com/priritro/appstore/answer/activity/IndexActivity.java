@@ -128,12 +128,12 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        wx_app_id = (String) SharedPreferencesUtils.getParam(this, "wx_app_id", "");
-        uCode = (String) SharedPreferencesUtils.getParam(this, "uCode", "");
-        apkType = (String) SharedPreferencesUtils.getParam(this, "apk_type", "");
-        channelType = (String) SharedPreferencesUtils.getParam(this, "channel_type", "");
+        wx_app_id = SharedPreferencesUtils.getParam(this, "wx_app_id", "");
+        uCode = SharedPreferencesUtils.getParam(this, "uCode", "");
+        apkType = SharedPreferencesUtils.getParam(this, "apk_type", "");
+        channelType = SharedPreferencesUtils.getParam(this, "channel_type", "");
         JSESSIONID = preferencesManager.getAuthority();
-        unionid = (String) SharedPreferencesUtils.getParam(this, "unionid", "");
+        unionid = SharedPreferencesUtils.getParam(this, "unionid", "");
         fLlayoutBg = (FrameLayout) findViewById(R.id.fl_zscd_bg);
         rivPhoto = (RoundImageView) findViewById(R.id.riv_zscd_round_image_view);
         mTextViewName = (TextView) findViewById(R.id.tv_zscd_text_view_name);
@@ -358,7 +358,7 @@ public class IndexActivity extends BaseActivity implements View.OnClickListener 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                wxLoginAuthCode = (String) SharedPreferencesUtils.getParam(IndexActivity.this, "wxLoginAuthCode", "");
+                wxLoginAuthCode = SharedPreferencesUtils.getParam(IndexActivity.this, "wxLoginAuthCode", "");
                 String tokenResult = SJDsdkManager.getAccessToken(wxLoginAuthCode, uCode, JSESSIONID);
                 handler.sendMessage(handler.obtainMessage(2, tokenResult));
             }
