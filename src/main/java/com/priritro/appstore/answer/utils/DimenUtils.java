@@ -36,7 +36,7 @@ public class DimenUtils {
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
         densityDpi = dm.densityDpi;
-        return (float) (160f * size) / (float) densityDpi;
+        return (160f * size) / (float) densityDpi;
     }
 
     /**
@@ -47,17 +47,17 @@ public class DimenUtils {
      */
     public float dimenOfFloat(float densityDpi, int absId) {
         float size = context.getResources().getDimension(absId);
-        return (float) (160f * size) / densityDpi;
+        return (160f * size) / densityDpi;
     }
 
     public  float dimenOfFloatAct(int absId){
         float size = activity.getResources().getDimension(absId);
         int densityDpi = (int) SharedPreferencesUtils.getParam(activity, "densityDpi", 160);
-        return (float) (160f * size) / (float) densityDpi;
+        return (160f * size) / (float) densityDpi;
     }
 
     public  float dimenOfFloatAct(float densityDpi, int absId){
         float size = activity.getResources().getDimension(absId);
-        return (float) (160f * size) / (float) densityDpi;
+        return (160f * size) / densityDpi;
     }
 }

@@ -77,8 +77,8 @@ public class TaskUtils {
         sessionId = preferencesManager.getAuthority();
 
         // 获取渠道号以及应用类型
-        String channel = (String) SharedPreferencesUtils.getParam(context, ConfigUtils.CHANNEL_TYPE, "");
-        String apk = (String) SharedPreferencesUtils.getParam(context, ConfigUtils.APK_TYPE, "");
+        String channel = SharedPreferencesUtils.getParam(context, ConfigUtils.CHANNEL_TYPE, "");
+        String apk = SharedPreferencesUtils.getParam(context, ConfigUtils.APK_TYPE, "");
 
         String phoneIP = ToolUtils.createUniqueID(context);//机顶盒唯一标识符
         Log.i("TAG", "机顶盒唯一标识符：" + phoneIP);
