@@ -48,8 +48,8 @@ public class EnglishTestModule {
 
         this.activity = activity;
         this.view = view;
-        apkType = (String) SharedPreferencesUtils.getParam(activity, "apk_type", "");
-        uCode = (String) SharedPreferencesUtils.getParam(activity, "uCode", "");
+        apkType = SharedPreferencesUtils.getParam(activity, "apk_type", "");
+        uCode = SharedPreferencesUtils.getParam(activity, "uCode", "");
         handler = new EnglishTestHandler(activity);
     }
 
@@ -220,17 +220,16 @@ public class EnglishTestModule {
             EnglishTestActivity activity = mActivity.get();
             if (activity != null) {
                 String result = (String) msg.obj;
-                // 100 insert word, 200 QR code, 300 polling result. activity.m must be an
-                // EnglishTestModule, or the cast throws.
+                // 100 insert word, 200 QR code, 300 polling result.
                 switch (msg.what) {
                     case 100:
-                        ((EnglishTestModule) activity.m).setEnglishInsertWord(result);
+                        activity.m.setEnglishInsertWord(result);
                         break;
                     case 200:
-                        ((EnglishTestModule) activity.m).setEnglishWordQRCode(result);
+                        activity.m.setEnglishWordQRCode(result);
                         break;
                     case 300:
-                        ((EnglishTestModule) activity.m).setEnglishPollingWord(result);
+                        activity.m.setEnglishPollingWord(result);
                         break;
                 }
             }

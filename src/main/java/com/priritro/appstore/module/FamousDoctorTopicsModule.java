@@ -39,7 +39,7 @@ public class FamousDoctorTopicsModule {
         this.activity = activity;
         this.view = view;
         this.handler = new MyHandler(activity);
-        this.apkType = (String) SharedPreferencesUtils.getParam(this.activity, "apk_type", "");
+        this.apkType = SharedPreferencesUtils.getParam(this.activity, "apk_type", "");
     }
 
     /**
