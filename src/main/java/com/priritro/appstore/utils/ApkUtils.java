@@ -281,7 +281,7 @@ public class ApkUtils {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {// sdcard已挂载
             FinalHttp finalHttp = new FinalHttp();
-            String dataName = (String) SharedPreferencesUtils.getParam(context, ConfigUtils.APK_TYPE, "");
+            String dataName = SharedPreferencesUtils.getParam(context, ConfigUtils.APK_TYPE, "");
             String name = dataName + "_" + packageName + ".apk";
             filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + name;
             httpHandler = finalHttp.download(url, filePath,isStop,

@@ -17,7 +17,7 @@ public class DangBeiAdvertUtils {
     public static void init(final Handler handler, final Application mApplication, final Activity mActivity,String dangbei_ad_appkey
             ,String dangbei_ad_appsecret) {
         // 获取当前渠道
-        String channel = (String) SharedPreferencesUtils.getParam(mApplication,"channel_type","");
+        String channel = SharedPreferencesUtils.getParam(mApplication,"channel_type","");
         // The SDK is initialised with the saved channel before the splash ad is built and opened.
         AdSystem.getInstance(mApplication).init(dangbei_ad_appkey, dangbei_ad_appsecret, channel);
         AdSystem.setLogState(true);

@@ -66,8 +66,8 @@ public class TaskUtils {
     //鉴权接口
     public String authority() {
         sessionId = preferencesManager.getAuthority();
-        String channelType = (String) SharedPreferencesUtils.getParam(context, "channel_type", "");
-        String apkType = (String) SharedPreferencesUtils.getParam(context, "apk_type", "");
+        String channelType = SharedPreferencesUtils.getParam(context, "channel_type", "");
+        String apkType = SharedPreferencesUtils.getParam(context, "apk_type", "");
         String uCode = ToolUtils.createUniqueID(context);
         Log.i("TAG","机顶盒唯一标识符：" + uCode);
         boolean isPad = SystemUtils.isPad(context);
