@@ -89,13 +89,13 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         Intent intent = getIntent();
         // uCode comes from shared preferences. apkType, channelType and JSESSIONID come from the
         // intent and are null when the caller omits them.
-        uCode = (String) SharedPreferencesUtils.getParam(this, "uCode", "");
+        uCode = SharedPreferencesUtils.getParam(this, "uCode", "");
         apkType = intent.getStringExtra("apkType");
         channelType = intent.getStringExtra("channelType");
         JSESSIONID = intent.getStringExtra("JSESSIONID");
         deviceName = SystemUtils.isPadOrPhone(this);
 
-        dicname = (String) SharedPreferencesUtils.getParam(this, "dicname", "");
+        dicname = SharedPreferencesUtils.getParam(this, "dicname", "");
         // Wraps a stored name in slashes, so "abc" becomes "/abc/". A missing or empty value stays
         // "" instead of becoming "//".
         if (TextUtils.isEmpty(dicname)) {
@@ -105,7 +105,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
         }
         uniqueStr = ToolUtils.createUniqueID(this);
 
-        String phone = (String) SharedPreferencesUtils.getParam(this, "phoneNumber", "");
+        String phone = SharedPreferencesUtils.getParam(this, "phoneNumber", "");
         if (!TextUtils.isEmpty(phone)) {
             etPhone.setText(phone);
         }

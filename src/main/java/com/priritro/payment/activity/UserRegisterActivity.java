@@ -105,7 +105,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         ivRegisterButton.setOnClickListener(this);
 
         Intent intent = getIntent();
-        uCode = (String) SharedPreferencesUtils.getParam(this, "uCode", "");
+        uCode = SharedPreferencesUtils.getParam(this, "uCode", "");
         apkType = intent.getStringExtra("apkType");
         channelType = intent.getStringExtra("channelType");
         JSESSIONID = intent.getStringExtra("JSESSIONID");
@@ -113,7 +113,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         // With a value other than 0 or 1, the submit worker sends no message.
         modelName = intent.getIntExtra("ModelName", 0);
 
-        dicname = (String) SharedPreferencesUtils.getParam(this, "dicname", "");
+        dicname = SharedPreferencesUtils.getParam(this, "dicname", "");
         if (TextUtils.isEmpty(dicname)) {
             dicname = "";
         } else {
@@ -126,7 +126,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
             tvModelName.setText(R.string.user_register_model);
             ivRegisterButton.setImageDrawable(getResources().getDrawable(R.drawable.user_find_button));
         }
-        String phone = (String) SharedPreferencesUtils.getParam(this, "phoneNumber", "");
+        String phone = SharedPreferencesUtils.getParam(this, "phoneNumber", "");
         if (!TextUtils.isEmpty(phone)) {
             etPhone.setText(phone);
         }
