@@ -32,7 +32,7 @@ public class DimenUtils {
         display.getMetrics(metrics);
         //显示对象包含了width,height,density,densityDpi
         DimenUtils.densityDpi = metrics.densityDpi;
-        idpi = (160 * (float) width) / metrics.densityDpi;
+        idpi = (160 * width) / metrics.densityDpi;
         return idpi;
     }
 
@@ -43,7 +43,7 @@ public class DimenUtils {
         float idpi = 1.0f;
         float width = 1.0f;
         width = context.getResources().getDimension(id);
-        idpi = (160 * (float) width) / dimx;
+        idpi = (160 * width) / dimx;
         return idpi;
     }
 
@@ -54,7 +54,7 @@ public class DimenUtils {
         float idpi = 1.0f;
         float width = 1.0f;
         width = activity.getResources().getDimension(id);
-        idpi = (160 * (float) width) / dimx;
+        idpi = (160 * width) / dimx;
         return idpi;
     }
 }

@@ -61,8 +61,8 @@ public class TaskUtils {
 
     public String authority() {
         sessionId = preferencesManager.getAuthority();
-        String channelId = (String) SharedPreferencesUtils.getParam(context, "channel_type", "");
-        String apk_type = (String) SharedPreferencesUtils.getParam(context, "apk_type", "");
+        String channelId = SharedPreferencesUtils.getParam(context, "channel_type", "");
+        String apk_type = SharedPreferencesUtils.getParam(context, "apk_type", "");
 // 机顶盒唯一标识符
         String uniqueId = ToolUtils.createUniqueID(context);
         Log.i("TAG","机顶盒唯一标识符："+uniqueId);
