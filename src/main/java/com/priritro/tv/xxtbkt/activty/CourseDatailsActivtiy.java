@@ -140,7 +140,7 @@ public class CourseDatailsActivtiy extends BaseActivity {
 		// 专题id
 		ztGroupId = intent.getStringExtra("start_activity_zt_id");
 		// Defaults to an empty string when the preference is unset.
-		pictrue = (String) SharedPreferencesUtils.getParam(this, "home_to_course_backgroup", ""); // 背景图片地址
+		pictrue = SharedPreferencesUtils.getParam(this, "home_to_course_backgroup", ""); // 背景图片地址
 
 		// Without a group id nothing is loaded and no dialog is shown.
 		if (TextUtils.isEmpty(ztGroupId)) {
