@@ -208,15 +208,13 @@ public class CourseFragment extends BaseFragment implements AdapterView.OnItemCl
                     JSONObject resultRes = new JSONObject(result);
                     // Top-level fields come from the whole response. The item list is then rebuilt
                     // by hand so that coursekind is set only when it carries "kindname".
-                    List<?> previous = fragment.page > 1 && fragment.course != null ? fragment.course.getResultRes() : null;
+                    List<CourseResultRes> previous = fragment.page > 1 && fragment.course != null ? fragment.course.getResultRes() : null;
                     fragment.course = (Course) FinalJson.changeToObject(result,Course.class);
                     // Without "result", course is replaced but the grid keeps its old adapter.
                     if (resultRes.has("result")){
                         List<CourseResultRes> resultResList = new ArrayList<>();
                         if (previous != null){
-                            for (Object item : previous){
-                                resultResList.add((CourseResultRes) item);
-                            }
+                            resultResList.addAll(previous);
                         }
                         JSONArray jsonArray = new JSONArray(resultRes.getString("result"));
                         for (int i = 0; i < jsonArray.length(); i++){

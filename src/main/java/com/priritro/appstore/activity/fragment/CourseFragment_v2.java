@@ -131,9 +131,7 @@ public class CourseFragment_v2 extends BaseFragment implements View.OnClickListe
                     if(jsonObject.has("result")){
                         List<CourseResultRes> results = new ArrayList<>();
                         if (previous != null && previous.isHasNext() && previous.getResultRes() != null) {
-                            for (Object res : previous.getResultRes()) {
-                                results.add((CourseResultRes) res);
-                            }
+                            results.addAll(previous.getResultRes());
                         }
 
                         JSONArray jsonArray = new JSONArray(jsonObject.getString("result"));
