@@ -131,8 +131,7 @@ public class KangarooMomFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onFocusChange(View v, boolean hasFocus) {
-        View view = v;
+    public void onFocusChange(View view, boolean hasFocus) {
         if (view != null && view instanceof GridViewTV) {
             // When the grid gains focus, the highlight and the selection jump back to the first
             // child. If there are no children yet, nothing moves.
