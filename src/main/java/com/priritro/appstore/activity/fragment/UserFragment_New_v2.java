@@ -91,7 +91,6 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
     private SetPriceResVo setPriceResVo;
     // Grade ids kept in step with the grid items, one per shown price picture.
     private List<String> gradeIdList = new ArrayList<>();
-    private List<String> pendingGradeIds = new ArrayList<>();
 
     private ImageView[] mImageViewQr;
     //tag
@@ -439,7 +438,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             try {
                 setPriceResVo = (SetPriceResVo) FinalJson.changeToObject(obj, SetPriceResVo.class);
                 List<String> bitmapList = new ArrayList<>();
-                pendingGradeIds = new ArrayList<>();
+                List<String> gradeIds = new ArrayList<>();
                 for (SetPriceRes price : setPriceResVo.getResult()) {
                     if (price.getApk() != null) {
                         // The text after the last dot is treated as the suffix, and "_setprice" is
@@ -451,7 +450,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                         String replace = bitmapUrl.replace("." + suffixName, "");
                         String newUrl = replace + "_setprice." + suffixName;
                         bitmapList.add(newUrl);
-                        pendingGradeIds.add(price.getApk().getAuto_grade());
+                        gradeIds.add(price.getApk().getAuto_grade());
                     } else if (price.getLists() != null) {
                         for (SetPriceApk apk : price.getLists()) {
                             String bitmapUrl = apk.getSetprice_apk_big_prcture();
@@ -460,11 +459,11 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                             String replace = bitmapUrl.replace("." + suffixName, "");
                             String newUrl = replace + "_setprice." + suffixName;
                             bitmapList.add(newUrl);
-                            pendingGradeIds.add(apk.getAuto_grade());
+                            gradeIds.add(apk.getAuto_grade());
                         }
                     }
                 }
-                initOrder(bitmapList);
+                initOrder(bitmapList, gradeIds);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -475,7 +474,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
     /**
      * 刷新数据
      */
-    private void initOrder(List<String> bitmapList) {
+    private void initOrder(List<String> bitmapList, List<String> gradeIds) {
         // An empty list leaves the grid showing its previous items. The adapter holds arrayList
         // itself, so the list is refilled in place instead of being replaced.
         if (bitmapList.size() > 0) {
@@ -488,7 +487,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
                     String url = (String) iterator.next();
                     if (url.contains("xyz")) {
                         iterator.remove();
-                        pendingGradeIds.remove(i);
+                        gradeIds.remove(i);
                     } else {
                         i++;
                     }
@@ -500,7 +499,7 @@ public class UserFragment_New_v2 extends BaseFragment implements View.OnClickLis
             arrayList.clear();
             arrayList.addAll(bitmapList);
             gradeIdList.clear();
-            gradeIdList.addAll(pendingGradeIds);
+            gradeIdList.addAll(gradeIds);
             adapter.notifyDataSetChanged();
         }
     }
