@@ -75,7 +75,9 @@ public class CourseDatailsActivtiy extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are built again from the server's reply, with values that only this screen hands them, so the
+		// system doesn't restore saved ones through their no-argument constructors.
+		super.onCreate(null);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_course_datails);

@@ -116,7 +116,9 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages are built again from the server's reply, with values that only this screen hands them, so the
+        // system doesn't restore saved ones through their no-argument constructors.
+        super.onCreate(null);
         setContentView(R.layout.activity_home);
         initView();                 //初始化界面相关控件
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /** The topic page, started as a home section starts it, against the server stand-in's topics. */
@@ -42,10 +44,14 @@ public class CourseDatailsActivtiyTest {
     }
 
     private CourseDatailsActivtiy open(String ztId) {
+        return controller(ztId).get();
+    }
+
+    private ActivityController<CourseDatailsActivtiy> controller(String ztId) {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "home_to_course_backgroup", background);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CourseDatailsActivtiy.class)
                 .putExtra("start_activity_zt_id", ztId).putExtra("start_activity_zt_string", "start_activity_zt_string");
-        return Robolectric.buildActivity(CourseDatailsActivtiy.class, i).setup().get();
+        return Robolectric.buildActivity(CourseDatailsActivtiy.class, i).setup();
     }
 
     /** The course pages of tab i, once its first page is laid out. */
@@ -81,6 +87,18 @@ public class CourseDatailsActivtiyTest {
         assertEquals(3, ((GridView) f.getCurrentView()).getAdapter().getCount());
         View bg = a.findViewById(R.id.ll_course_datails_activity);
         assertTrue(TestHost.waitFor(() -> !(bg.getBackground() instanceof android.graphics.drawable.ColorDrawable)));
+    }
+
+    /** The system makes the topic page again (a configuration change, or the app's process come back). */
+    @Test
+    public void topicShowsItsPagesAgainWhenRecreated() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        ActivityController<CourseDatailsActivtiy> c = controller("zt102");
+        pages(c.get(), 1, 1);
+        c.recreate();
+        assertEquals(3, ((GridView) pages(c.get(), 1, 1).getCurrentView()).getAdapter().getCount());
     }
 
     @Test

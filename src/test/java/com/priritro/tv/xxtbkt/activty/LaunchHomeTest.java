@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -201,6 +202,24 @@ public class LaunchHomeTest {
         Intent pay = started(home);
         assertEquals(PaymentActivity2.class.getName(), pay.getComponent().getClassName());
         assertEquals(1, pay.getIntExtra("number", -1));
+    }
+
+    /** The system makes the home page again (a configuration change, or the app's process come back), its user page included. */
+    @Test
+    public void userPageShowsTheUserAgainWhenTheHomeIsRecreated() throws Exception {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class, started(launch())).setup();
+        ViewGroup titles = c.get().findViewById(R.id.ll_home_activity_title);
+        assertTrue(TestHost.waitFor(() -> titles.getChildCount() > 0));
+        key(c.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        key(c.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        String device = server.devices.get(c.get().preferencesManager.getAuthority());
+        assertTrue(TestHost.waitFor(() -> device.equals(((TextView) c.get().findViewById(R.id.tv_user_message_Id_number)).getText().toString())));
+        c.recreate();
+        ViewGroup again = c.get().findViewById(R.id.ll_home_activity_title);
+        assertTrue(TestHost.waitFor(() -> again.getChildCount() > 0));
+        key(c.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        key(c.get(), KeyEvent.KEYCODE_DPAD_RIGHT, View.FOCUS_RIGHT);
+        assertTrue(TestHost.waitFor(() -> device.equals(((TextView) c.get().findViewById(R.id.tv_user_message_Id_number)).getText().toString())));
     }
 
     @Test
