@@ -186,6 +186,7 @@ public class ArticleFragment extends BaseFragment {
                 titleAdapter.notifyDataSetChanged();
             }
             if (rgAddress.getChildCount() > 0) {
+                addressPageNo = 1;
                 addressList.clear();
                 rgAddress.removeAllViews();
             }
@@ -251,7 +252,8 @@ public class ArticleFragment extends BaseFragment {
                     handler.obtainMessage(11, result).sendToTarget();
                 } else {
                     String result = SJDsdkManager.findTreeListByParentid(treeId, 24, addressPageNo, preferencesManager.getAuthority());
-                    handler.obtainMessage(12, result).sendToTarget();
+                    // arg1 is the year asked for, so that a reply for a year left since is dropped.
+                    handler.obtainMessage(12, Integer.parseInt(treeId), 0, result).sendToTarget();
                 }
             }
         }).start();
@@ -295,6 +297,10 @@ public class ArticleFragment extends BaseFragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply that comes after the fragment left its activity or lost its view is dropped.
+            if (!isAdded() || getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 11: { // 年级
                     canelDialog();
@@ -324,13 +330,17 @@ public class ArticleFragment extends BaseFragment {
                 case 12: { // 地址
                     canelDialog();
                     String result = (String) msg.obj;
-                    if (!TextUtils.isEmpty(result)) {
+                    if (!TextUtils.isEmpty(result) && msg.arg1 == yearId) {
                         addressArticle = (Article) FinalJson.changeToObject(result, Article.class);
                         if (addressArticle != null && addressArticle.getResult() != null && addressArticle.getResult().size() > 0) {
                             lvYear.requestFocus();
                             // Buttons are rebuilt from the whole accumulated addressList, not only
                             // the new page. rbButton is reallocated to match its size.
                             rgAddress.removeAllViews();
+                            // A first page starts the list again, so two replies for the same year don't both add.
+                            if (addressPageNo == 1) {
+                                addressList.clear();
+                            }
                             addressList.addAll(addressArticle.getResult());
                             rbButton = new RadioButton[addressList.size()];
                             for (int i = 0; i < addressList.size(); i++) {
@@ -403,12 +413,10 @@ public class ArticleFragment extends BaseFragment {
                                 titleList.add((ArticleApkVo) FinalJson.changeToObject(array.optJSONObject(i).toString(),
                                         ArticleApkVo.class));
                             }
-                            if (titleList.size() > 0) {
-                                titleAdapter.notifyDataSetChanged();
-                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        titleAdapter.notifyDataSetChanged();
                     }
                 }
             }
