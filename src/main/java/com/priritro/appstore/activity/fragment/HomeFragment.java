@@ -523,6 +523,10 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 
     @Override
     public void onClick(View view) {
+        // The label of a page that hasn't arrived yet does nothing: its grid isn't built.
+        if (gridViews[view.getId() - 1365] == null) {
+            return;
+        }
         for (int k = 0; k < resultRes.getTotalPages(); k++) {
             // Clicking a page label steps the flipper one page at a time toward page k. The loop
             // runs totalPages times, and once indexPage reaches k the later passes do nothing. For
