@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -92,9 +91,7 @@ public class CourseDatailsActivtiyTest {
     /** The system makes the topic page again (a configuration change, or the app's process come back). */
     @Test
     public void topicShowsItsPagesAgainWhenRecreated() throws Exception {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        TestHost.grantPermissions();
         ActivityController<CourseDatailsActivtiy> c = controller("zt102");
         pages(c.get(), 1, 1);
         c.recreate();
